@@ -1,0 +1,63 @@
+package lorderel.wangxin.com.lorderel.adapter.company;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import b.a.d.d;
+
+import com.b.a.b.a_2;
+
+import java.util.concurrent.TimeUnit;
+
+import me.a.a.c_2;
+
+import lorderel.wangxin.com.lorderel.R;
+import lorderel.wangxin.com.lorderel.bean.CodeNameAndCodeValueBean;
+import lorderel.wangxin.com.lorderel.utils.RxBus;
+
+public class WorkTypePostViewBinder extends c_2<CodeNameAndCodeValueBean, WorkTypePostViewBinder.ViewHolder> {
+    @Override
+    protected void onBindViewHolder(ViewHolder holder, CodeNameAndCodeValueBean codeNameAndCodeValueBean) {
+        holder.setData(codeNameAndCodeValueBean);
+    }
+
+    @Override
+    protected ViewHolder onCreateViewHolder(LayoutInflater inflater, ViewGroup root) {
+        View view = inflater.inflate(R.layout.item_salary_edu_exp_post, root, false);
+        return new ViewHolder(view);
+    }
+
+    static class ViewHolder extends RecyclerView.x {
+        TextView textView ;
+        TextView tv_chiose_tip;
+        LinearLayout ll_chiose;
+        CodeNameAndCodeValueBean expectPost;
+        public ViewHolder(View itemView) {
+            super(itemView);
+            textView = (TextView)itemView.findViewById(R.id.textView);
+            tv_chiose_tip = (TextView)itemView.findViewById(R.id.tv_chiose_tip);
+            ll_chiose = (LinearLayout)itemView.findViewById(R.id.ll_chiose);
+            a_2.a(itemView)
+                    .a(200, TimeUnit.MILLISECONDS)
+                    .a((d<Object>) value -> {
+
+                        ll_chiose.setSelected(!expectPost.isChecked());
+                        expectPost.setChecked(expectPost.isChecked());
+                        expectPost.code_count = 4;
+                        RxBus.singleton().post(expectPost);
+                        //改变职位选择
+                    });
+        }
+
+        void setData(CodeNameAndCodeValueBean expectPost){
+            this.expectPost = expectPost;
+            ll_chiose.setSelected(this.expectPost.isChecked());
+            textView.setText(expectPost.code_name);
+            tv_chiose_tip.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package lorderel.wangxin.com.lorderel.ui.company.presenter;
+
+import android.annotation.SuppressLint;
+
+import b.a.i.a_2;
+
+import com.a.a.f;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.a.a.d;
+
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+import lorderel.wangxin.com.lorderel.bean.company.PositionAdmBean;
+import lorderel.wangxin.com.lorderel.http.HttpApi;
+import lorderel.wangxin.com.lorderel.http.MainHttpApi;
+import lorderel.wangxin.com.lorderel.utils.HttpUtils;
+import lorderel.wangxin.com.lorderel.utils.MD5Util;
+import lorderel.wangxin.com.lorderel.utils.RSAUtil;
+
+/**
+ * Pages the list fetched with getNotRelase for one ecd001. pageIndex starts at 1, and loading is
+ * true while a page request is running.
+ */
+public class PositionAdmNotPresenter extends BasePresenter<PositionAdmNotPresenter.View> {
+    int pageIndex = 1;
+    boolean loading = false;
+
+    public PositionAdmNotPresenter(View view) {
+        super(view);
+    }
+
+    /**
+     * Uses whatever pageIndex holds at call time, so callers change it before building the body.
+     * An exception while encoding leaves key and head null.
+     */
+    private RequestBody initNet(String ecd001) {
+        Map<String, String> map = new HashMap<>();
+        map.put("ecd001", ecd001);
+        map.put("curpage", pageIndex+"");//第几页
+        String json = HttpApi.gson.a(map);
+        String key = null;
+        String head = null;
+        try {
+            key = RSAUtil.getNetHead(json);
+            head = MD5Util.MD5Encode(json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return HttpUtils.getRequestBody(head,key);
+    }
+    public boolean isLoading() {
+        return loading;
+    }
+    @SuppressLint("CheckResult")
+    public void load(String ecd001) {
+        // Reset before the body is built, so a reload always requests curpage "1".
+        pageIndex = 1;
+        loading = true;
+        RequestBody body = initNet(ecd001);
+        getView().showProgress(true);
+        MainHttpApi.company()
+                .getNotRelase(body)
+                .a(getView().bindToLifecycle())
+                .a(b.a.a.b.a_2.a())
+                .b(a_2.b())
+                .a(()->{getView().showProgress(false);loading=false;})
+                .a(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                    JSONObject jsonObject = new JSONObject(decrypt);
+                    f gson = new f();
+                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    if (mResponseJson.isSuccess()) {
+                        // Only a successful reply is expected to carry "obj"; getJSONObject throws
+                        // when it is missing.
+                        JSONObject obj = jsonObject.getJSONObject("obj");
+                        PositionAdmBean bean = gson.a(obj.toString(),PositionAdmBean.class);
+
+                        d dList = new d();
+                        dList.addAll(bean.list);
+                        getView().onResult(dList,bean.isLastPage);
+                    } else {
+                        getView().onErrorResult(mResponseJson.message);
+                    }
+
+                }, throwable -> {
+                    getView().onError(throwable.getMessage());
+                });
+    }
+    @SuppressLint("CheckResult")
+    public void loadMore(String ecd001) {
+        loading = true;
+        // Bump first, then build: with pageIndex at 2 this requests page 3.
+        pageIndex+=1;
+        RequestBody body = initNet(ecd001);
+        getView().showProgress(true);
+        MainHttpApi.company()
+                .getNotRelase(body)
+                .a(getView().bindToLifecycle())
+                .b(a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .a(()->{getView().showProgress(false);loading=false;})
+                .a(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                    JSONObject jsonObject = new JSONObject(decrypt);
+                    f gson = new f();
+                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    if (mResponseJson.isSuccess()) {
+                        JSONObject obj = jsonObject.getJSONObject("obj");
+                        PositionAdmBean bean = gson.a(obj.toString(),PositionAdmBean.class);
+                        d dList = new d();
+                        dList.addAll(bean.list);
+                        getView().onMoreResult(dList,bean.isLastPage);
+                    } else {
+                        // Roll back so pageIndex keeps matching the last page that loaded, and a
+                        // retry requests the same page.
+                        pageIndex-=1;
+                        getView().onErrorResult(mResponseJson.message);
+                    }
+                }, throwable -> {
+                    // Same rollback when the request throws, so both failure paths stay in step.
+                    pageIndex-=1;
+                    getView().onError(throwable.getMessage());
+                });
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public static interface View extends IBaseView {
+        void onError(String msg);
+
+        void onErrorResult(String msg);
+
+        void onResult(d posList, boolean isLastPage);
+
+        void onMoreResult(d posList, boolean isLastPage);
+    }
+}

@@ -1,0 +1,152 @@
+package lorderel.wangxin.com.lorderel.ui.company.presenter;
+
+import android.annotation.SuppressLint;
+
+import b.a.i.a_2;
+
+import com.a.a.f;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.a.a.d;
+
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+import lorderel.wangxin.com.lorderel.bean.company.PositionAdmBean;
+import lorderel.wangxin.com.lorderel.http.HttpApi;
+import lorderel.wangxin.com.lorderel.http.MainHttpApi;
+import lorderel.wangxin.com.lorderel.utils.HttpUtils;
+import lorderel.wangxin.com.lorderel.utils.MD5Util;
+import lorderel.wangxin.com.lorderel.utils.RSAUtil;
+
+/**
+ * Pages the list fetched with getAlreardRelase for one ecd001. pageIndex is one-based, and loading
+ * marks a request in progress.
+ */
+public class PositionAdmPresenter extends BasePresenter<PositionAdmPresenter.View> {
+    int pageIndex = 1;
+    boolean loading = false;
+
+    public PositionAdmPresenter(View view) {
+        super(view);
+    }
+
+    /**
+     * Puts ecd001 and the current pageIndex into the body, so pageIndex must already be right. If
+     * encoding throws, key and head are null when passed on.
+     */
+    private RequestBody initNet(String ecd001) {
+        Map<String, String> map = new HashMap<>();
+        map.put("ecd001", ecd001);
+        map.put("curpage", pageIndex+"");//第几页
+        String json = HttpApi.gson.a(map);
+        String key = null;
+        String head = null;
+        try {
+            key = RSAUtil.getNetHead(json);
+            head = MD5Util.MD5Encode(json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return HttpUtils.getRequestBody(head,key);
+    }
+    public boolean isLoading() {
+        return loading;
+    }
+    @SuppressLint("CheckResult")
+    public void load(String ecd001) {
+        // load always starts over at page 1, whatever loadMore had reached.
+        pageIndex = 1;
+        loading = true;
+        RequestBody body = initNet(ecd001);
+        getView().showProgress(true);
+        MainHttpApi.company()
+                .getAlreardRelase(body)
+                .a(getView().bindToLifecycle())
+                .a(b.a.a.b.a_2.a())
+                .b(a_2.b())
+                .a(() -> {
+                    // loading goes back to false only here. The result and error handlers leave it
+                    // alone.
+                    getView().showProgress(false);
+                    loading = false;
+                })
+                .a(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                    JSONObject jsonObject = new JSONObject(decrypt);
+                    f gson = new f();
+                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    if (mResponseJson.isSuccess()) {
+                        // "obj" is read only in the success branch; getJSONObject throws if the
+                        // reply lacks it.
+                        JSONObject obj = jsonObject.getJSONObject("obj");
+                        PositionAdmBean bean = gson.a(obj.toString(),PositionAdmBean.class);
+                        // A new list is built per reply. The first page goes to onLoadResult and
+                        // later pages to onLoadMoreResult.
+                        d dList = new d();
+                        dList.addAll(bean.list);
+                        getView().onLoadResult(dList,bean.isLastPage);
+                    } else {
+                        getView().onErrorResult(mResponseJson.message);
+                    }
+                }, throwable -> {
+                    getView().onError(throwable.getMessage());
+                });
+    }
+    @SuppressLint("CheckResult")
+    public void loadMore(String ecd001) {
+        loading = true;
+        // Must come before initNet, which reads pageIndex. After load this asks for curpage "2".
+        pageIndex+=1;
+        RequestBody body = initNet(ecd001);
+        getView().showProgress(true);
+        MainHttpApi.company()
+                .getAlreardRelase(body)
+                .a(getView().bindToLifecycle())
+                .b(a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .a(() -> {
+                    getView().showProgress(false);
+                    loading = false;
+                })
+                .a(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                    JSONObject jsonObject = new JSONObject(decrypt);
+                    f gson = new f();
+                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    if (mResponseJson.isSuccess()) {
+                        JSONObject obj = jsonObject.getJSONObject("obj");
+                        PositionAdmBean bean = gson.a(obj.toString(),PositionAdmBean.class);
+                        d dList = new d();
+                        dList.addAll(bean.list);
+                        getView().onLoadMoreResult(dList,bean.isLastPage);
+                    } else {
+                        // Undo the increment on a non-success reply so the same page is asked for
+                        // next time. A failed page 3 leaves pageIndex at 2.
+                        pageIndex-=1;
+                        getView().onErrorResult(mResponseJson.message);
+                    }
+                }, throwable -> {
+                    // The same rollback for a thrown error.
+                    pageIndex-=1;
+                    getView().onError(throwable.getMessage());
+                });
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public static interface View extends IBaseView {
+        void onError(String msg);
+
+        void onErrorResult(String msg);
+
+        void onLoadResult(d posList, boolean isLastPage);
+
+        void onLoadMoreResult(d posList,boolean isLastPage);
+    }
+}

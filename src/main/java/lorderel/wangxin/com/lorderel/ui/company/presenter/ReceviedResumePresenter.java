@@ -1,0 +1,152 @@
+package lorderel.wangxin.com.lorderel.ui.company.presenter;
+
+import android.annotation.SuppressLint;
+
+import b.a.i.a_2;
+
+import com.a.a.f;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import me.a.a.d;
+
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+import lorderel.wangxin.com.lorderel.bean.company.ReceivedResumeBean;
+import lorderel.wangxin.com.lorderel.http.HttpApi;
+import lorderel.wangxin.com.lorderel.http.MainHttpApi;
+import lorderel.wangxin.com.lorderel.utils.HttpUtils;
+import lorderel.wangxin.com.lorderel.utils.MD5Util;
+import lorderel.wangxin.com.lorderel.utils.RSAUtil;
+
+/**
+ * Pages the received-resume list for one ecd001. pageIndex is one-based, and loading is true from
+ * the start of a request until the clearing block runs.
+ */
+public class ReceviedResumePresenter extends BasePresenter<ReceviedResumePresenter.View> {
+    int pageIndex = 1;
+    boolean loading = false;
+
+    public ReceviedResumePresenter(View view) {
+        super(view);
+    }
+
+    /**
+     * Builds the body from ecd001 and the current pageIndex, so pageIndex is set before this call.
+     * A thrown exception while encoding leaves key and head null.
+     */
+    private RequestBody initNet(String ecd001) {
+        Map<String, String> map = new HashMap<>();
+        map.put("ecd001", ecd001);
+        map.put("curpage", pageIndex+"");//第几页
+        String json = HttpApi.gson.a(map);
+        String key = null;
+        String head = null;
+        try {
+            key = RSAUtil.getNetHead(json);
+            head = MD5Util.MD5Encode(json);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return HttpUtils.getRequestBody(head,key);
+    }
+    public boolean isLoading() {
+        return loading;
+    }
+    @SuppressLint("CheckResult")
+    public void load(String ecd001) {
+        // Reset first so a reload always requests curpage "1" and drops loadMore progress.
+        pageIndex = 1;
+        loading = true;
+        RequestBody body = initNet(ecd001);
+        getView().showProgress(true);
+        MainHttpApi.company()
+                .getReceivedResume(body)
+                .a(getView().bindToLifecycle())
+                .a(b.a.a.b.a_2.a())
+                .b(a_2.b())
+                .a(() -> {
+                    // loading is cleared here only; the result and error handlers do not touch it.
+                    getView().showProgress(false);
+                    loading = false;
+                })
+                .a(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                    JSONObject jsonObject = new JSONObject(decrypt);
+                    f gson = new f();
+                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    if (mResponseJson.isSuccess()) {
+                        // "obj" is read only on success, because getJSONObject throws when the key
+                        // is missing.
+                        JSONObject obj = jsonObject.getJSONObject("obj");
+                        ReceivedResumeBean bean = gson.a(obj.toString(),ReceivedResumeBean.class);
+                        // A new list per reply. load reports it through onLoadResult and loadMore
+                        // through onLoadMoreResult.
+                        d dList = new d();
+                        dList.addAll(bean.list);
+                        getView().onLoadResult(dList,bean.isLastPage);
+                    } else {
+                        getView().onErrorResult(mResponseJson.message);
+                    }
+                }, throwable -> {
+                    getView().onError(throwable.getMessage());
+                });
+    }
+    @SuppressLint("CheckResult")
+    public void loadMore(String ecd001) {
+        loading = true;
+        // Incremented before initNet reads it. After load this requests curpage "2".
+        pageIndex+=1;
+        RequestBody body = initNet(ecd001);
+        getView().showProgress(true);
+        MainHttpApi.company()
+                .getReceivedResume(body)
+                .a(getView().bindToLifecycle())
+                .b(a_2.b())
+                .a(b.a.a.b.a_2.a())
+                .a(() -> {
+                    getView().showProgress(false);
+                    loading = false;
+                })
+                .a(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                    JSONObject jsonObject = new JSONObject(decrypt);
+                    f gson = new f();
+                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    if (mResponseJson.isSuccess()) {
+                        JSONObject obj = jsonObject.getJSONObject("obj");
+                        ReceivedResumeBean bean = gson.a(obj.toString(),ReceivedResumeBean.class);
+                        d dList = new d();
+                        dList.addAll(bean.list);
+                        getView().onLoadMoreResult(dList,bean.isLastPage);
+                    } else {
+                        // Roll back so the next loadMore retries the same page. A failed page 2
+                        // leaves pageIndex at 1.
+                        pageIndex-=1;
+                        getView().onErrorResult(mResponseJson.message);
+                    }
+                }, throwable -> {
+                    // Same rollback for a thrown error, so pageIndex always names the last page
+                    // that loaded.
+                    pageIndex-=1;
+                    getView().onError(throwable.getMessage());
+                });
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public static interface View extends IBaseView {
+        void onError(String msg);
+
+        void onErrorResult(String msg);
+
+        void onLoadResult(d posList, boolean isLastPage);
+
+        void onLoadMoreResult(d posList,boolean isLastPage);
+    }
+}

@@ -1,0 +1,62 @@
+package lorderel.wangxin.com.lorderel.ui.users.presenter;
+
+import android.annotation.SuppressLint;
+
+import b.a.i.a_2;
+
+import com.a.a.f;
+
+import org.json.JSONObject;
+
+import lorderel.wangxin.com.lorderel.bean.AboutWeBean;
+import lorderel.wangxin.com.lorderel.http.MainHttpApi;
+import lorderel.wangxin.com.lorderel.ui.company.presenter.BasePresenter;
+import lorderel.wangxin.com.lorderel.ui.company.presenter.IBaseView;
+import lorderel.wangxin.com.lorderel.ui.company.presenter.ResponseJson;
+import lorderel.wangxin.com.lorderel.utils.HttpUtils;
+import lorderel.wangxin.com.lorderel.utils.RSAUtil;
+
+/**
+ * 关于我们
+ */
+public class AboutwePresenter extends BasePresenter<AboutwePresenter.View> {
+
+
+    public AboutwePresenter(View view) {
+        super(view);
+    }
+
+    @SuppressLint("CheckResult")
+    public void load() {
+
+        MainHttpApi.users().getAboutWe()
+                .a(getView().bindToLifecycle())
+                .a(b.a.a.b.a_2.a())
+                .b(a_2.b())
+                .a(() -> getView().showProgress(false))
+                .a(r -> {
+                    String aesMiWen = RSAUtil.decryptByAesAndRsaPublickey(r.d(), HttpUtils.PUBLIC_KEY_STR);
+                    JSONObject json = new JSONObject(aesMiWen);
+                    ResponseJson responseJson = new f().a(json.toString(), ResponseJson.class);
+                    if (responseJson.isSuccess()) {
+                        JSONObject obj = json.getJSONObject("obj");
+                        AboutWeBean quhangInfoBean = new f().a(obj.toString(), AboutWeBean.class);
+                        getView().onLoadResult(quhangInfoBean);
+                    } else {
+                        getView().onErrorResult(responseJson.message);
+                    }
+
+
+                }, throwable -> getView().onError(throwable.getMessage()));
+    }
+
+
+    public interface View extends IBaseView {
+        void onLoadResult(AboutWeBean bean);
+
+        void onErrorResult(String msg);
+
+        void onError(String msg);
+
+    }
+}

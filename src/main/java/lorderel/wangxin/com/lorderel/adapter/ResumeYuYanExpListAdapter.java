@@ -95,7 +95,7 @@ public class ResumeYuYanExpListAdapter extends BaseAdapter {
         map.put("baseinfoid", baseinfoid);
         map.put("ecc005", ids);
         // This local json is the request body and shadows the list field.
-        String json = HttpApi.gson.a(map);
+        String json = HttpApi.gson.toJson(map);
 
         try {
             String netHead = RSAUtil.getNetHead(json);

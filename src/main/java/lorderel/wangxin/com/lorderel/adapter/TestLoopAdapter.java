@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.a.a_2;
 
@@ -75,24 +75,24 @@ public class TestLoopAdapter extends a_2 {
         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams
             .MATCH_PARENT));
     if (act!=null){
-      e_2.a(act).a(json.get(position).imgPath).a(R.drawable.load_banner).a(view);
+      Glide.with(act).load(json.get(position).imgPath).placeholder(R.drawable.load_banner).into(view);
 
     }else if (info!=null){
       // An empty or null image list returns a blank view instead of indexing.
       if (imagesBean == null || imagesBean.size() <= 0) {
         return view;
       }
-      e_2.a(info)
-          .a(imagesBean.get(position).file_path)
-          .a(R.drawable.loading_imagebig)
-          .a(view);
+      Glide.with(info)
+          .load(imagesBean.get(position).file_path)
+          .placeholder(R.drawable.loading_imagebig)
+          .into(view);
     }else if (pia==null||mapBean==null||mapBean.size()<=0){
       return view;
     }else {
-      e_2.a(pia)
-          .a(mapBean.get(position).file_path)
-          .a(R.drawable.loading_imagebig)
-          .a(view);
+      Glide.with(pia)
+          .load(mapBean.get(position).file_path)
+          .placeholder(R.drawable.loading_imagebig)
+          .into(view);
     }
 
 

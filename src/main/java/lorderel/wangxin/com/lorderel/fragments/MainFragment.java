@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.a.a.f;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONArray;
 import org.xutils.view.annotation.ContentView;
@@ -70,13 +70,13 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
     private BannerPresenter banners;
     private CompanySearchResumePresenter presenter;
     private CompanyMainResumeBinder resumeBinder = null;
-    private f adapter;
+    private MultiTypeAdapter adapter;
     private LinearLayoutManager mLayoutManager;
     /**
      * initLaod hands the adapter this one instance, so results are copied into it rather than
      * assigned to a new list.
      */
-    private me.a.a.d itemBaens = new me.a.a.d();
+    private me.drakeet.multitype.Items itemBaens = new me.drakeet.multitype.Items();
 
     public MainFragment() {
         // Required empty public constructor
@@ -158,16 +158,16 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
 
 
     @Override
-    public void onLoadResult(me.a.a.d items, boolean hasMore) {
+    public void onLoadResult(me.drakeet.multitype.Items items, boolean hasMore) {
         // Cleared and refilled in place because the adapter holds this instance; a new list would
         // never reach it. hasMore is not used here.
         itemBaens.clear();
         itemBaens.addAll(items);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onLoadMoreResult(me.a.a.d items, boolean hasMore) {
+    public void onLoadMoreResult(me.drakeet.multitype.Items items, boolean hasMore) {
 
     }
 
@@ -219,10 +219,10 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
         banners = new BannerPresenter(this);
         banners.load();
 
-        adapter =new f();
+        adapter =new MultiTypeAdapter();
         resumeBinder = new CompanyMainResumeBinder(this);
-        adapter.a(CompanySearchResumeBean.ListBean.class,resumeBinder);
-        adapter.a(itemBaens);
+        adapter.register(CompanySearchResumeBean.ListBean.class,resumeBinder);
+        adapter.setItems(itemBaens);
         mLayoutManager = new LinearLayoutManager(act);
         resumeRecycler.setLayoutManager(mLayoutManager);
         resumeRecycler.setAdapter(adapter);
@@ -255,11 +255,11 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
      */
     private void initNet() throws Exception {
 
-        com.a.a.f gson = new com.a.a.f();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
         Map<String, Object> parmsMap = new HashMap<String, Object>();
         parmsMap.put("userid", userId);
         parmsMap.put("baseinfoid", baseinfoid);
-        String json = gson.a(parmsMap);
+        String json = gson.toJson(parmsMap);
         String head = RSAUtil.getNetHead(json);
         String sign = MD5Util.MD5Encode(json);
         //用户
@@ -318,9 +318,9 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
         // Turns off the progress started in initNet. The parsed list is kept because the click
         // handler indexes into it by position.
         showProgress(false);
-        Type typelist = new com.a.a.c.a_2<List<JobList>>() {
+        Type typelist = new com.google.gson.reflect.TypeToken<List<JobList>>() {
         }.getType();
-        list = HttpApi.gson.a(json.toString(), typelist);
+        list = HttpApi.gson.fromJson(json.toString(), typelist);
 
         initView();
     }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -147,12 +147,12 @@ public class MeFragment extends BaseFragment implements CompanyInfoPresenter.Vie
 		baseinfoid = act.sp.getString(getString(R.string.sp_save_baseinfoid), "");
 		if (AppStatusManager.loginUserType.equals(userType)) {
 			if (!TextUtils.isEmpty(userId)) {
-				f gson = new f();
+				Gson gson = new Gson();
 				Map<String, Object> parmsMap = new HashMap<String, Object>();
 				parmsMap.put("userid", userId);
 				parmsMap.put("baseinfoid", baseinfoid);
 				
-				String json = gson.a(parmsMap);
+				String json = gson.toJson(parmsMap);
 				
 				try {
 					String head = RSAUtil.getNetHead(json);

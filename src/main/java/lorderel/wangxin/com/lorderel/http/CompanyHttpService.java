@@ -1,11 +1,11 @@
 package lorderel.wangxin.com.lorderel.http;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
-import c.c.a_2;
-import c.c.k;
-import c.c.o;
-import c.m;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.Response;
 
 import okhttp3.RequestBody;
 
@@ -20,298 +20,298 @@ public interface CompanyHttpService {
     /**
      * 企业的基本信息
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/index")
-    e_2<m<String>> getCompanyInfo(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/index")
+    Observable<Response<String>> getCompanyInfo(@Body RequestBody getCompanyInfo);
     /**
      * 企业的基本信息提交
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/saveBaseInfo")
-    e_2<m<String>> saveCompanyInfo(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/saveBaseInfo")
+    Observable<Response<String>> saveCompanyInfo(@Body RequestBody getCompanyInfo);
     /**
      * 完成注册
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/common/companyRegister")
-    e_2<m<String>> getCompanyRegister(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/common/companyRegister")
+    Observable<Response<String>> getCompanyRegister(@Body RequestBody getCompanyInfo);
     /**
      * 职位发布
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/postPublish/save")
-    e_2<m<String>> savePositionInfo(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/postPublish/save")
+    Observable<Response<String>> savePositionInfo(@Body RequestBody getCompanyInfo);
     /**
      * 查看子代码
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/codetype/getChildrenByParentId")
-    e_2<m<String>> getChildrenByParentId(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/codetype/getChildrenByParentId")
+    Observable<Response<String>> getChildrenByParentId(@Body RequestBody getCompanyInfo);
     /**
      * 查询已发布未审核的职位
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/postPublish/Select1")
-    e_2<m<String>> getAlreardRelase(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/postPublish/Select1")
+    Observable<Response<String>> getAlreardRelase(@Body RequestBody getCompanyInfo);
     /**
      * 查询未发布未审核的职位
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/postPublish/Select2")
-    e_2<m<String>> getNotRelase(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/postPublish/Select2")
+    Observable<Response<String>> getNotRelase(@Body RequestBody getCompanyInfo);
     /**
      * 查询预览职位
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/postPublish/getCd20InfoNew")
-    e_2<m<String>> getPositionInfo(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/postPublish/getCd20InfoNew")
+    Observable<Response<String>> getPositionInfo(@Body RequestBody getCompanyInfo);
     /**
      * 刷新职位
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/postPublish/rest")
-    e_2<m<String>> getPositionRefresh(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/postPublish/rest")
+    Observable<Response<String>> getPositionRefresh(@Body RequestBody getCompanyInfo);
     /**
      * 职位置顶
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/postPublish/top")
-    e_2<m<String>> getPositionTop(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/postPublish/top")
+    Observable<Response<String>> getPositionTop(@Body RequestBody getCompanyInfo);
     /**
      * 删除职位
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/postPublish/del")
-    e_2<m<String>>getPositionDel(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/postPublish/del")
+    Observable<Response<String>>getPositionDel(@Body RequestBody getCompanyInfo);
     /**
      * 发布的职位下线
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/postPublish/Offline")
-    e_2<m<String>>getPositionOffline(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/postPublish/Offline")
+    Observable<Response<String>>getPositionOffline(@Body RequestBody getCompanyInfo);
     /**
      * 发布的职位上线
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/postPublish/Release")
-    e_2<m<String>> getPositionRelease(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/postPublish/Release")
+    Observable<Response<String>> getPositionRelease(@Body RequestBody getCompanyInfo);
     /**
      * 校验企业信息
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/eae052")
-    e_2<m<String>>getVerificationCompanyInfo(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/eae052")
+    Observable<Response<String>>getVerificationCompanyInfo(@Body RequestBody getCompanyInfo);
     /**
      * 展位预约
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/saveJobFairApplyNotInfo")
-    e_2<m<String>> saveJobFairApplyNotInfo(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/saveJobFairApplyNotInfo")
+    Observable<Response<String>> saveJobFairApplyNotInfo(@Body RequestBody getCompanyInfo);
     /**
      * 获取已经收到的简历
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/queryCe33list")
-    e_2<m<String>> getReceivedResume(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/queryCe33list")
+    Observable<Response<String>> getReceivedResume(@Body RequestBody getCompanyInfo);
     /**
      * 获取当前工商代码
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/codetype/getInitCodeValueList")
-    e_2<m<String>> getInitCodeValueList(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/codetype/getInitCodeValueList")
+    Observable<Response<String>> getInitCodeValueList(@Body RequestBody getCompanyInfo);
     /**
      * 获取可选展位导览图
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/common/jobFairInfo")
-    e_2<m<String>> getTwRecruit(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/common/jobFairInfo")
+    Observable<Response<String>> getTwRecruit(@Body RequestBody getCompanyInfo);
 
     /**
      * 获取展位展会
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/gotoInterview2")
-    e_2<m<String>> getInitInterview2(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/gotoInterview2")
+    Observable<Response<String>> getInitInterview2(@Body RequestBody getCompanyInfo);
 
     /**
      * 展位已选
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/boothMaintain/sel")
-    e_2<m<String>> getTanWeiSel(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/boothMaintain/sel")
+    Observable<Response<String>> getTanWeiSel(@Body RequestBody getCompanyInfo);
 
     /**
      * 展位未选
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/boothMaintain/unSelect")
-    e_2<m<String>> getTanWeiNoSel(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/boothMaintain/unSelect")
+    Observable<Response<String>> getTanWeiNoSel(@Body RequestBody getCompanyInfo);
 
     /**
      * 展位导航
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/boothSearchList")
-    e_2<m<String>> getBoothSearchList(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/boothSearchList")
+    Observable<Response<String>> getBoothSearchList(@Body RequestBody getCompanyInfo);
 
     /**
      * 展位的取消预约
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/boothCancel")
-    e_2<m<String>> boothCancel(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/boothCancel")
+    Observable<Response<String>> boothCancel(@Body RequestBody getCompanyInfo);
 
     /**
      * 展位状态的修改
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/addBoothMaintain")
-    e_2<m<String>> addBoothMaintain(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/addBoothMaintain")
+    Observable<Response<String>> addBoothMaintain(@Body RequestBody getCompanyInfo);
 
     /**
      *删除展位状态
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/delBoothMaintain")
-    e_2<m<String>> delBoothMaintain(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/delBoothMaintain")
+    Observable<Response<String>> delBoothMaintain(@Body RequestBody getCompanyInfo);
 
     /**
      * 获取投递过来的简历
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/personApplyList")
-    e_2<m<String>> getDeliveryResume(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/personApplyList")
+    Observable<Response<String>> getDeliveryResume(@Body RequestBody getCompanyInfo);
     /**
      * 获取搜索简历信息
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/queryResumeList")
-    e_2<m<String>> getSearchResumeList(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/queryResumeList")
+    Observable<Response<String>> getSearchResumeList(@Body RequestBody getCompanyInfo);
     /**
      * 获取招聘会信息
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/common/jobFairInfo")
-    e_2<m<String>> getJobFairInfo(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/common/jobFairInfo")
+    Observable<Response<String>> getJobFairInfo(@Body RequestBody getCompanyInfo);
     /**
      * 获取我的招聘会列表
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/boothApplyList")
-    e_2<m<String>> getJobFairList(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/boothApplyList")
+    Observable<Response<String>> getJobFairList(@Body RequestBody getCompanyInfo);
     /**
      * 获取校园招聘会信息
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/common/jobFair/venueUsedInfo")
-    e_2<m<String>> getVenueUsedInfo(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/common/jobFair/venueUsedInfo")
+    Observable<Response<String>> getVenueUsedInfo(@Body RequestBody getCompanyInfo);
     /**
      * 获取简历反馈
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/resultFeedbackList")
-    e_2<m<String>> resultFeedbackList(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/resultFeedbackList")
+    Observable<Response<String>> resultFeedbackList(@Body RequestBody getCompanyInfo);
     /**
      * 获取反馈表格样式
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/getUploadInfo")
-    e_2<m<String>> getCompanyStyle(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/getUploadInfo")
+    Observable<Response<String>> getCompanyStyle(@Body RequestBody getCompanyInfo);
     /**
      *  保存反馈
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/saveFeedback")
-    e_2<m<String>> saveFeedback(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/saveFeedback")
+    Observable<Response<String>> saveFeedback(@Body RequestBody getCompanyInfo);
     /**
      *  忽略简历
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/saveIgnore")
-    e_2<m<String>> saveIgnore(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/saveIgnore")
+    Observable<Response<String>> saveIgnore(@Body RequestBody getCompanyInfo);
     /**
      *  收藏简历
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/collectResume")
-    e_2<m<String>> collectResume(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/collectResume")
+    Observable<Response<String>> collectResume(@Body RequestBody getCompanyInfo);
     /**
      *  取消收藏
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/cancelCollectResume")
-    e_2<m<String>> cancelCollectResume(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/cancelCollectResume")
+    Observable<Response<String>> cancelCollectResume(@Body RequestBody getCompanyInfo);
     /**
      *  取消忽略
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/canceIgnore")
-    e_2<m<String>> canceIgnore(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/canceIgnore")
+    Observable<Response<String>> canceIgnore(@Body RequestBody getCompanyInfo);
 
     /**
      *  获取收藏简历列表
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/compCollectResumeList")
-    e_2<m<String>> getCollectionResume(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/compCollectResumeList")
+    Observable<Response<String>> getCollectionResume(@Body RequestBody getCompanyInfo);
     /**
      *  获取初始化面试信息
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/initInterview")
-    e_2<m<String>> getInitInterview(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/initInterview")
+    Observable<Response<String>> getInitInterview(@Body RequestBody getCompanyInfo);
 
     /**
      *  设置密码
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/saveComPassword")
-    e_2<m<String>> saveComPassword (@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/saveComPassword")
+    Observable<Response<String>> saveComPassword (@Body RequestBody getCompanyInfo);
     /**
      *  保存面试信息
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/saveInterview")
-    e_2<m<String>> saveInterview(@a_2 RequestBody getCompanyInfo);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/saveInterview")
+    Observable<Response<String>> saveInterview(@Body RequestBody getCompanyInfo);
 
     /**
      * 查询通知公告
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/queryNoticeList/")
-    e_2<m<String>> queryGetNoticeList(@a_2 RequestBody body);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/queryNoticeList/")
+    Observable<Response<String>> queryGetNoticeList(@Body RequestBody body);
 
     /**
      * 企业上传图片
      */
-    @o(a = PROJECT + "/company/uploadInfo/uploadImage")
-    e_2<m<String>> companyStyleLogo(@a_2 RequestBody body);
+    @POST(PROJECT + "/company/uploadInfo/uploadImage")
+    Observable<Response<String>> companyStyleLogo(@Body RequestBody body);
 
     /**
      * 企业上传视频
      */
-    @o(a = PROJECT + "/company/uploadInfo/uploadVideo")
-    e_2<m<String>> companyStyleVideo(@a_2 RequestBody body);
+    @POST(PROJECT + "/company/uploadInfo/uploadVideo")
+    Observable<Response<String>> companyStyleVideo(@Body RequestBody body);
 
     /**
      * 删除企业反馈文件
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/company/uploadInfo/delete")
-    e_2<m<String>> delCompanyStyle(@a_2 RequestBody body);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/company/uploadInfo/delete")
+    Observable<Response<String>> delCompanyStyle(@Body RequestBody body);
 
     /**
      * 保存二维码信息
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/ccard/save")
-    e_2<m<String>> createCardSave(@a_2 RequestBody body);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/ccard/save")
+    Observable<Response<String>> createCardSave(@Body RequestBody body);
 
     /**
      * 上传企业logo
      */
-    @o(a = PROJECT + "/company/uploadCompanyLogo")
-    e_2<m<String>> uploadComInfoLogo(@a_2 RequestBody body);
+    @POST(PROJECT + "/company/uploadCompanyLogo")
+    Observable<Response<String>> uploadComInfoLogo(@Body RequestBody body);
 
 
 }

@@ -1,17 +1,18 @@
 package lorderel.wangxin.com.lorderel.http;
 
-import b.a.i.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import c.a.a.h;
-import c.n;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.Retrofit;
 
-import com.a.a.d_2;
-import com.a.a.f;
-import com.a.a.g;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * main
@@ -22,10 +23,10 @@ public class MainRetrofit {
     //项目连接
     public static final String ENDPOINT = "http://203.0.113.4:8088/";
 
-    public static final f GSON = new g()
-            .a("yyyy-MM-dd'T'HH:mm:ssZ")
-            .a(d_2.LOWER_CASE_WITH_UNDERSCORES)
-            .a();
+    public static final Gson GSON = new GsonBuilder()
+            .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")
+            .setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+            .create();
 
 
     final CompanyHttpService company;
@@ -49,15 +50,15 @@ public class MainRetrofit {
 
         OkHttpClient httpClient = httpClientBuilder.build();
 
-        n retrofit = new n.a_2()
-                .a(HttpUrl.parse(ENDPOINT))
-                .a(c.b.a.a_2.a(GSON))
-                .a(h.a(a_2.b()))
-                .a(httpClient)
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(HttpUrl.parse(ENDPOINT))
+                .addConverterFactory(GsonConverterFactory.create(GSON))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .client(httpClient)
+                .build();
 
-        company = retrofit.a(CompanyHttpService.class);
-        users = retrofit.a(UsersHttpService.class);
+        company = retrofit.create(CompanyHttpService.class);
+        users = retrofit.create(UsersHttpService.class);
 
 
 

@@ -1,12 +1,12 @@
 package lorderel.wangxin.com.lorderel.http;
 
-import b.a.e_2;
+import io.reactivex.Observable;
 
-import c.c.a_2;
-import c.c.f;
-import c.c.k;
-import c.c.o;
-import c.m;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.Response;
 
 import okhttp3.RequestBody;
 
@@ -19,88 +19,88 @@ public interface UsersHttpService {
     /**
      * 首页轮播
      */
-    @o(a = PROJECT + "/common/index/banner")
-    e_2<m<String>> getBanner();
+    @POST(PROJECT + "/common/index/banner")
+    Observable<Response<String>> getBanner();
     /**
      * 验证码
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/common/verifyCode/getMobileLoginCord")
-    e_2<m<String>> getMobileRegCord(@a_2 RequestBody loadersResponse);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/common/verifyCode/getMobileLoginCord")
+    Observable<Response<String>> getMobileRegCord(@Body RequestBody loadersResponse);
     /**
      * 公司信息
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/common/company")
-    e_2<m<String>> getCompanyInfo(@a_2 RequestBody loadersResponse);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/common/company")
+    Observable<Response<String>> getCompanyInfo(@Body RequestBody loadersResponse);
     /**
      * 登陆
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/common/login/mobile")
-    e_2<m<String>> getMobileLogin(@a_2 RequestBody loadersResponse);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/common/login/mobile")
+    Observable<Response<String>> getMobileLogin(@Body RequestBody loadersResponse);
     /**
      * 获取简历是否查看信息
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/person/whoreadresume/getInfo")
-    e_2<m<String>> getResumeLookInfo(@a_2 RequestBody loadersResponse);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/person/whoreadresume/getInfo")
+    Observable<Response<String>> getResumeLookInfo(@Body RequestBody loadersResponse);
 
 
     /**
      * 获取信箱列表
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/common/SecretaryMailList/getSecretaryMailListIphone")
-    e_2<m<String>> getSecretaryMailListIphone(@a_2 RequestBody loadersResponse);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/common/SecretaryMailList/getSecretaryMailListIphone")
+    Observable<Response<String>> getSecretaryMailListIphone(@Body RequestBody loadersResponse);
 
     /**
      * 投递简历中的反馈
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/person/feedback/getInfo")
-    e_2<m<String>> getGoToJianLiInfo(@a_2 RequestBody loadersResponse);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/person/feedback/getInfo")
+    Observable<Response<String>> getGoToJianLiInfo(@Body RequestBody loadersResponse);
     /**
      * 职位收藏信息
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/person/jobfavorites/getInfo")
-    e_2<m<String>> getJobCollectionInfo(@a_2 RequestBody loadersResponse);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/person/jobfavorites/getInfo")
+    Observable<Response<String>> getJobCollectionInfo(@Body RequestBody loadersResponse);
     /**
      * 面试通知
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/person/interviewnotice/getInfo")
-    e_2<m<String>> getMianShiInvitionInfo(@a_2 RequestBody loadersResponse);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/person/interviewnotice/getInfo")
+    Observable<Response<String>> getMianShiInvitionInfo(@Body RequestBody loadersResponse);
     /**
      * 职位搜索
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/common/jobSearchAvg")
-    e_2<m<String>> getJobSearchAvg(@a_2 RequestBody loadersResponse);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/common/jobSearchAvg")
+    Observable<Response<String>> getJobSearchAvg(@Body RequestBody loadersResponse);
     /**
      * 职位搜索列表
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/common/jobSearchList")
-    e_2<m<String>> getSeachJobInfo(@a_2 RequestBody loadersResponse);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/common/jobSearchList")
+    Observable<Response<String>> getSeachJobInfo(@Body RequestBody loadersResponse);
 
     /**
      * 查询新闻公告列表
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/article/getList")
-    e_2<m<String>> getInformationSearchList(@a_2 RequestBody loadersResponse);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/article/getList")
+    Observable<Response<String>> getInformationSearchList(@Body RequestBody loadersResponse);
     /**
      * 保存信箱信息(用户保存)
      */
-    @k(a = "Content-Type: application/json")
-    @o(a = PROJECT + "/common/saveSecretaryMailIphone")
-    e_2<m<String>> saveSecretaryMailIphone(@a_2 RequestBody body);
+    @Headers("Content-Type: application/json")
+    @POST(PROJECT + "/common/saveSecretaryMailIphone")
+    Observable<Response<String>> saveSecretaryMailIphone(@Body RequestBody body);
 
     /**
      * 关于我们
      */
-    @f(a = PROJECT + "/common/app/info")
-    e_2<m<String>> getAboutWe();
+    @GET(PROJECT + "/common/app/info")
+    Observable<Response<String>> getAboutWe();
 }

@@ -8,8 +8,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import me.a.a.d;
-import me.a.a.f;
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
@@ -28,16 +28,16 @@ import lorderel.wangxin.com.lorderel.utils.recyclerview.SimpleDividerDecoration;
  * 职位收藏
  */
 @ContentView(R.layout.activity_share_recyclerview)
-public class JobCollectionActivity extends BaseActivity implements SwipeRefreshLayout.b_2, CollectionPositionPresenter.View {
+public class JobCollectionActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, CollectionPositionPresenter.View {
 
     @ViewInject(R.id.srl_refreshLayout)SwipeRefreshLayout swipeRefreshLayout;
     @ViewInject(R.id.receivedListView)RecyclerView receivedListView;
     private CollectionPositionBinder received;
-    private f adapter;
+    private MultiTypeAdapter adapter;
     /**
      * Holds the list rows. While a page is loading it also holds the one shared footer instance.
      */
-    private d itemBaens=new d();
+    private Items itemBaens=new Items();
     private Footer footer;
     private LoadMoreDelegate loadMoreDelegate;
     private LinearLayoutManager mLayoutManager;
@@ -70,7 +70,7 @@ public class JobCollectionActivity extends BaseActivity implements SwipeRefreshL
 
         // The refresh spinner set below stops 24dp from the top. At density 3.0 that is 72 px,
         // truncated by the int cast.
-        adapter=new f();
+        adapter=new MultiTypeAdapter();
         //下拉刷新进度条位置
         swipeRefreshLayout.setProgressViewOffset(false, 0,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,
@@ -78,15 +78,15 @@ public class JobCollectionActivity extends BaseActivity implements SwipeRefreshL
         swipeRefreshLayout.setOnRefreshListener(this);
         footer=new Footer(getResources().getString(R.string.load_more));
         //添加Footer
-        adapter.a(Footer.class,new FooterViewBinder());
+        adapter.register(Footer.class,new FooterViewBinder());
         received=new CollectionPositionBinder();
-        adapter.a(CollectionPositionBean.ListBean.class,received);
-        adapter.a(itemBaens);
+        adapter.register(CollectionPositionBean.ListBean.class,received);
+        adapter.setItems(itemBaens);
         mLayoutManager=new LinearLayoutManager(this);
         receivedListView.setLayoutManager(mLayoutManager);
         receivedListView.setAdapter(adapter);
         //分割线
-        receivedListView.a(new SimpleDividerDecoration(this));
+        receivedListView.addItemDecoration(new SimpleDividerDecoration(this));
         presenter=new CollectionPositionPresenter(this);
         // The first page is requested here, before the paging delegate is attached. Refresh and
         // loadMore pass the same two arguments.
@@ -111,11 +111,11 @@ public class JobCollectionActivity extends BaseActivity implements SwipeRefreshL
                     itemBaens.add(footer);
                     // Exceptions here are only printed, so the request below is still sent.
                     try {
-                        adapter.c(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size());
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                    receivedListView.getLayoutManager().d(itemBaens.size());
+                    receivedListView.getLayoutManager().scrollToPosition(itemBaens.size());
                     presenter.loadMore("",eec001);
                 }
             }
@@ -151,13 +151,13 @@ public class JobCollectionActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void onLoadMoreResult(d items,boolean isEnd) {
+    public void onLoadMoreResult(Items items,boolean isEnd) {
         //关闭加载
         itemBaens.addAll(items);
         // Removed after the new page is appended, so the footer is taken out from whatever
         // position it holds.
         itemBaens.remove(footer);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         this.isEnd=isEnd;
         if(isEnd){
             ToastUtils.getInstans(this).show(getResources().getString(R.string.toast_no_more_data));
@@ -165,7 +165,7 @@ public class JobCollectionActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void onLoadResult(d items,boolean isEnd) {
+    public void onLoadResult(Items items,boolean isEnd) {
         swipeRefreshLayout.setRefreshing(false);
         // A null or empty page shows the placeholder and hides the list. Old rows stay in
         // itemBaens and isEnd keeps its earlier value.
@@ -180,7 +180,7 @@ public class JobCollectionActivity extends BaseActivity implements SwipeRefreshL
         // than appending.
         itemBaens.clear();
         itemBaens.addAll(items);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         this.isEnd=isEnd;
     }
 }

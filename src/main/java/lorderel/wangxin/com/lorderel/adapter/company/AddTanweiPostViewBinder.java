@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.d.d;
+import io.reactivex.functions.Consumer;
 
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.company.AddTanweiBean;
@@ -24,7 +24,7 @@ import lorderel.wangxin.com.lorderel.utils.ToastUtils;
 /**
  * Binder for booth rows. A tap posts the item on RxBus unless the booth is already taken.
  */
-public class AddTanweiPostViewBinder extends c_2<AddTanweiBean.Cd36Bean, AddTanweiPostViewBinder.ViewHolder> {
+public class AddTanweiPostViewBinder extends ItemViewBinder<AddTanweiBean.Cd36Bean, AddTanweiPostViewBinder.ViewHolder> {
 
   @Override protected void onBindViewHolder(ViewHolder holder, AddTanweiBean.Cd36Bean item) {
     holder.setData(item);
@@ -35,7 +35,7 @@ public class AddTanweiPostViewBinder extends c_2<AddTanweiBean.Cd36Bean, AddTanw
     return new ViewHolder(view);
   }
 
-  static class ViewHolder extends RecyclerView.x {
+  static class ViewHolder extends RecyclerView.ViewHolder {
     TextView textView;
     TextView tv_chiose_tip;
     LinearLayout ll_chiose;
@@ -51,7 +51,7 @@ public class AddTanweiPostViewBinder extends c_2<AddTanweiBean.Cd36Bean, AddTanw
       tv_chiose_tip = (TextView) itemView.findViewById(R.id.textchiose);
       ll_chiose = (LinearLayout) itemView.findViewById(R.id.ll_chiose);
 
-      a_2.a(itemView).a(200L, TimeUnit.MILLISECONDS).a((d<Object>) o -> {
+      RxView.clicks(itemView).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
           // Taken booths only show a toast and are never posted.
           if (expectPost.isChiose()){
             ToastUtils.getInstans(itemView.getContext()).show("不能选择已选摊位");

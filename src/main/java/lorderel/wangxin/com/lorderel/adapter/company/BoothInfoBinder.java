@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.company.JobFairInfoBean;
@@ -18,7 +18,7 @@ import lorderel.wangxin.com.lorderel.ui.company.TanWeiRecruitActivity;
 /**
  * Binder for job-fair booth rows; a tap opens TanWeiRecruitActivity for that booth.
  */
-public class BoothInfoBinder extends c_2<JobFairInfoBean.ListBean, BoothInfoBinder.ViewHolder> {
+public class BoothInfoBinder extends ItemViewBinder<JobFairInfoBean.ListBean, BoothInfoBinder.ViewHolder> {
 
   @Override protected void onBindViewHolder(ViewHolder holder, JobFairInfoBean.ListBean item) {
     holder.setData(item);
@@ -29,7 +29,7 @@ public class BoothInfoBinder extends c_2<JobFairInfoBean.ListBean, BoothInfoBind
     return new ViewHolder(view);
   }
 
-  static class ViewHolder extends RecyclerView.x {
+  static class ViewHolder extends RecyclerView.ViewHolder {
     TextView tv_tanweiName;
     TextView tv_job_city;
     TextView tv_count;

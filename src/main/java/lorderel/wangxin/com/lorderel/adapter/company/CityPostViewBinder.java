@@ -6,13 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.a.d.d;
+import io.reactivex.functions.Consumer;
 
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.CodeNameAndCodeValueBean;
@@ -21,7 +21,7 @@ import lorderel.wangxin.com.lorderel.utils.RxBus;
 /**
  * Binder for city code rows; a tap changes the item and posts it on RxBus.
  */
-public class CityPostViewBinder extends c_2<CodeNameAndCodeValueBean, CityPostViewBinder.ViewHolder> {
+public class CityPostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBean, CityPostViewBinder.ViewHolder> {
 
   @Override protected void onBindViewHolder(ViewHolder holder, CodeNameAndCodeValueBean item) {
     holder.setData(item);
@@ -32,7 +32,7 @@ public class CityPostViewBinder extends c_2<CodeNameAndCodeValueBean, CityPostVi
     return new ViewHolder(view);
   }
 
-  static class ViewHolder extends RecyclerView.x {
+  static class ViewHolder extends RecyclerView.ViewHolder {
     TextView textView;
 
     CodeNameAndCodeValueBean expectPost;
@@ -41,7 +41,7 @@ public class CityPostViewBinder extends c_2<CodeNameAndCodeValueBean, CityPostVi
       super(itemView);
       textView = (TextView) itemView.findViewById(R.id.tv_city);
 
-      a_2.a(itemView).a(200L, TimeUnit.MILLISECONDS).a((d<Object>) o -> {
+      RxView.clicks(itemView).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
           // The item is changed in place before posting, so receivers and any later bind see
           // code_count 7.
           expectPost.code_count=7;

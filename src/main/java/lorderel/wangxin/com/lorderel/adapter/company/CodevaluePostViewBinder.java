@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.d.d;
+import io.reactivex.functions.Consumer;
 
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.CodeNameAndCodeValueBean;
@@ -22,7 +22,7 @@ import lorderel.wangxin.com.lorderel.utils.RxBus;
 /**
  * Multi-select rows where selected "1" means checked.
  */
-public class CodevaluePostViewBinder extends c_2<CodeNameAndCodeValueBean, CodevaluePostViewBinder.ViewHolder> {
+public class CodevaluePostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBean, CodevaluePostViewBinder.ViewHolder> {
 
   @Override protected void onBindViewHolder(ViewHolder holder, CodeNameAndCodeValueBean item) {
     holder.setData(item);
@@ -33,7 +33,7 @@ public class CodevaluePostViewBinder extends c_2<CodeNameAndCodeValueBean, Codev
     return new ViewHolder(view);
   }
 
-  static class ViewHolder extends RecyclerView.x {
+  static class ViewHolder extends RecyclerView.ViewHolder {
     TextView textView;
     TextView tv_chiose_tip;
     LinearLayout ll_chiose;
@@ -46,7 +46,7 @@ public class CodevaluePostViewBinder extends c_2<CodeNameAndCodeValueBean, Codev
       tv_chiose_tip = (TextView) itemView.findViewById(R.id.tv_chiose_tip);
       ll_chiose = (LinearLayout) itemView.findViewById(R.id.ll_chiose);
 
-      a_2.a(itemView).a(200L, TimeUnit.MILLISECONDS).a((d<Object>) o -> {
+      RxView.clicks(itemView).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
           // Selection state is stored in the item, not the view, so rebinding restores it.
           ll_chiose.setSelected(expectPost.isChecked());
           expectPost.setChecked(ll_chiose.isSelected());

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import org.xutils.x;
 
@@ -24,7 +24,7 @@ import lorderel.wangxin.com.lorderel.utils.BitmapUtils;
  * fields differ from the search binders: address comes from eec358 and salary from ecd217, not
  * ecc028 and acb21i.
  */
-public class CollectionResumeBinder extends c_2<ReceivedResumeBean.ListBean, CollectionResumeBinder.ViewHolder> {
+public class CollectionResumeBinder extends ItemViewBinder<ReceivedResumeBean.ListBean, CollectionResumeBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(ViewHolder holder, ReceivedResumeBean.ListBean item) {
         holder.setData(item);
@@ -36,7 +36,7 @@ public class CollectionResumeBinder extends c_2<ReceivedResumeBean.ListBean, Col
         return new ViewHolder(root);
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_workName;
         TextView tv_positionName;
         TextView tv_resumeTime;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import org.xutils.x;
 
@@ -24,7 +24,7 @@ import lorderel.wangxin.com.lorderel.utils.RxBus;
  * Binds one CompanyStyleBean.ListBean into item_compang_style. Tapping the row and tapping the
  * delete area lead to different places.
  */
-public class CompangStyleBinder extends c_2<CompanyStyleBean.ListBean, CompangStyleBinder.ViewHolder> {
+public class CompangStyleBinder extends ItemViewBinder<CompanyStyleBean.ListBean, CompangStyleBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(ViewHolder holder, CompanyStyleBean.ListBean item) {
         holder.setData(item);
@@ -36,7 +36,7 @@ public class CompangStyleBinder extends c_2<CompanyStyleBean.ListBean, CompangSt
         return new ViewHolder(root);
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_styleName;
         TextView tv_styleContext;
         TextView tv_styleTime;

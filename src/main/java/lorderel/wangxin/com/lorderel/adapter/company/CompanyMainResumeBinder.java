@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import org.xutils.x;
 
@@ -24,7 +24,7 @@ import lorderel.wangxin.com.lorderel.utils.BitmapUtils;
  * Uses the same row and fields as CompanySearchResumeBinder, plus a MainFragment whose isStatus()
  * can block row taps.
  */
-public class CompanyMainResumeBinder extends c_2<CompanySearchResumeBean.ListBean, CompanyMainResumeBinder.ViewHolder> {
+public class CompanyMainResumeBinder extends ItemViewBinder<CompanySearchResumeBean.ListBean, CompanyMainResumeBinder.ViewHolder> {
     private MainFragment context;
     /**
      * The fragment must not be null. Every bound holder keeps it and calls isStatus() on each tap.
@@ -44,7 +44,7 @@ public class CompanyMainResumeBinder extends c_2<CompanySearchResumeBean.ListBea
         return new ViewHolder(root);
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_workName;
         TextView tv_positionName;
         TextView tv_resumeTime;

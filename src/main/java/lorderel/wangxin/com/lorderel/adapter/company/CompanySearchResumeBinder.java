@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import org.xutils.x;
 
@@ -23,7 +23,7 @@ import lorderel.wangxin.com.lorderel.utils.BitmapUtils;
  * Binds a CompanySearchResumeBean.ListBean into item_resume_info_img_list. The collection and
  * main-page binders use the same row, and this one has no tap gating.
  */
-public class CompanySearchResumeBinder extends c_2<CompanySearchResumeBean.ListBean, CompanySearchResumeBinder.ViewHolder> {
+public class CompanySearchResumeBinder extends ItemViewBinder<CompanySearchResumeBean.ListBean, CompanySearchResumeBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(ViewHolder holder, CompanySearchResumeBean.ListBean item) {
         holder.setData(item);
@@ -35,7 +35,7 @@ public class CompanySearchResumeBinder extends c_2<CompanySearchResumeBean.ListB
         return new ViewHolder(root);
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_workName;
         TextView tv_positionName;
         TextView tv_resumeTime;

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.d.d;
+import io.reactivex.functions.Consumer;
 
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.CodeNameAndCodeValueBean;
@@ -23,7 +23,7 @@ import lorderel.wangxin.com.lorderel.utils.RxBus;
  * Option row in item_salary_edu_exp_post, shared with ExpPostViewBinder. The two differ only in
  * the code_count they stamp.
  */
-public class EduPostViewBinder extends c_2<CodeNameAndCodeValueBean, EduPostViewBinder.ViewHolder> {
+public class EduPostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBean, EduPostViewBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(ViewHolder holder, CodeNameAndCodeValueBean item) {
         holder.setData(item);
@@ -35,7 +35,7 @@ public class EduPostViewBinder extends c_2<CodeNameAndCodeValueBean, EduPostView
         return new ViewHolder(root);
     }
 
-    static class  ViewHolder extends RecyclerView.x {
+    static class  ViewHolder extends RecyclerView.ViewHolder {
         TextView textView;
         TextView tv_chiose_tip;
         LinearLayout ll_chiose;
@@ -47,8 +47,8 @@ public class EduPostViewBinder extends c_2<CodeNameAndCodeValueBean, EduPostView
             ll_chiose = itemView.findViewById(R.id.ll_chiose);
             // The handler is attached once per holder and acts on whichever bean setData stored
             // last.
-            a_2.a(itemView).a(200, TimeUnit.MILLISECONDS)
-                    .a((d<Object>) o -> {
+            RxView.clicks(itemView).throttleFirst(200, TimeUnit.MILLISECONDS)
+                    .subscribe((Consumer<Object>) o -> {
                         ll_chiose.setSelected(!expectPost.isChecked());
                         expectPost.setChecked(expectPost.isChecked());
                         // 2 marks beans coming from this list, and ExpPostViewBinder uses 3. RxBus

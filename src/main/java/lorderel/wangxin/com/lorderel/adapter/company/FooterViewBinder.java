@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.company.Footer;
@@ -15,7 +15,7 @@ import lorderel.wangxin.com.lorderel.bean.company.Footer;
  * Shows a Footer's value text in item_footer. It has no click handling and no state beyond the
  * text view.
  */
-public class FooterViewBinder extends c_2<Footer, FooterViewBinder.ViewHolder> {
+public class FooterViewBinder extends ItemViewBinder<Footer, FooterViewBinder.ViewHolder> {
 
     @Override
     protected void onBindViewHolder(ViewHolder holder, Footer footer) {
@@ -28,7 +28,7 @@ public class FooterViewBinder extends c_2<Footer, FooterViewBinder.ViewHolder> {
         return new ViewHolder(root);
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         private TextView infoTv;
 
         ViewHolder(View itemView) {

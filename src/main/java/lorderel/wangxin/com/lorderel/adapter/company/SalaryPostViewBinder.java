@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.d.d;
+import io.reactivex.functions.Consumer;
 
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.CodeNameAndCodeValueBean;
@@ -23,7 +23,7 @@ import lorderel.wangxin.com.lorderel.utils.RxBus;
  * Shows code/name options in the item_salary_edu_exp_post layout and posts the tapped bean on
  * RxBus. SexPostViewBinder and WorkTypePostViewBinder differ only in the code_count they set.
  */
-public class SalaryPostViewBinder extends c_2<CodeNameAndCodeValueBean, SalaryPostViewBinder.ViewHolder> {
+public class SalaryPostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBean, SalaryPostViewBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(ViewHolder holder, CodeNameAndCodeValueBean codeNameAndCodeValueBean) {
         holder.setData(codeNameAndCodeValueBean);
@@ -35,7 +35,7 @@ public class SalaryPostViewBinder extends c_2<CodeNameAndCodeValueBean, SalaryPo
         return new ViewHolder(view);
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TextView textView ;
         TextView tv_chiose_tip;
         LinearLayout ll_chiose;
@@ -45,9 +45,9 @@ public class SalaryPostViewBinder extends c_2<CodeNameAndCodeValueBean, SalaryPo
             textView = (TextView)itemView.findViewById(R.id.textView);
             tv_chiose_tip = (TextView)itemView.findViewById(R.id.tv_chiose_tip);
             ll_chiose = (LinearLayout)itemView.findViewById(R.id.ll_chiose);
-            a_2.a(itemView)
-                    .a(200, TimeUnit.MILLISECONDS)
-                    .a((d<Object>) value -> {
+            RxView.clicks(itemView)
+                    .throttleFirst(200, TimeUnit.MILLISECONDS)
+                    .subscribe((Consumer<Object>) value -> {
 
                         // expectPost is read when the tap happens, so the tap acts on the bean
                         // last bound to this holder, not the one present when the holder was

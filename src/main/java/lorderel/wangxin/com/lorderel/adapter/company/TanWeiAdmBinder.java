@@ -9,13 +9,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.company.TanWeiAdmBean;
 import lorderel.wangxin.com.lorderel.utils.RxBus;
 
-public class TanWeiAdmBinder extends c_2<TanWeiAdmBean.ListBean, TanWeiAdmBinder.ViewHolder> {
+public class TanWeiAdmBinder extends ItemViewBinder<TanWeiAdmBean.ListBean, TanWeiAdmBinder.ViewHolder> {
     /**
      * The listener is passed in at bind time, so one set after rows are bound reaches those rows
      * only when they are bound again.
@@ -41,7 +41,7 @@ public class TanWeiAdmBinder extends c_2<TanWeiAdmBean.ListBean, TanWeiAdmBinder
         this.isFlag = isFlag;
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_jobName;
         TextView tv_jobMoney;
         TextView tv_jobJY;

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.company.JobFairInfoBean;
@@ -19,12 +19,13 @@ import lorderel.wangxin.com.lorderel.ui.company.ChangeTanweiActivity;
 import lorderel.wangxin.com.lorderel.ui.company.TanWeiAdmActivity;
 import lorderel.wangxin.com.lorderel.ui.company.TanWeiInfoActivity;
 import lorderel.wangxin.com.lorderel.utils.RxBus;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Each row shows a job-fair entry. A row tap opens TanWeiInfoActivity, the left button opens
  * TanWeiAdmActivity, and the right button either opens ChangeTanweiActivity or posts the bean.
  */
-public class TanWeiInfoBinder extends c_2<JobFairInfoBean.ListBean, TanWeiInfoBinder.ViewHolder> {
+public class TanWeiInfoBinder extends ItemViewBinder<JobFairInfoBean.ListBean, TanWeiInfoBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(ViewHolder holder, JobFairInfoBean.ListBean postInfoBean) {
         holder.setData(postInfoBean);
@@ -36,7 +37,7 @@ public class TanWeiInfoBinder extends c_2<JobFairInfoBean.ListBean, TanWeiInfoBi
         return new ViewHolder(view);
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_tanweiName ;
         TextView tv_job_city ;
         TextView tv_count ;
@@ -93,24 +94,24 @@ public class TanWeiInfoBinder extends c_2<JobFairInfoBean.ListBean, TanWeiInfoBi
             // finish "1" greys and disables both labels and shows the fl_out overlay. The isTimes
             // branch below runs afterwards and can hide fl_out again.
             if ("1".equals(this.postInfoBean.finish)){
-                tv_left.setTextColor(android.support.v4.a.c_2.c(itemView.getContext(), R.color.line));
+                tv_left.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.line));
                 tv_left.setEnabled(false);
-                tv_right.setTextColor(android.support.v4.a.c_2.c(itemView.getContext(), R.color.line));
+                tv_right.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.line));
                 tv_right.setEnabled(false);
                 fl_out.setVisibility(View.VISIBLE);
 
-                tv_count.setTextColor(android.support.v4.a.c_2.c(itemView.getContext(), R.color.line));
+                tv_count.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.line));
 
             }
             // statusflag "0" disables the left button. Any other value, including null, enables it
             // and sets the normal icons.
             if ("0".equals(this.postInfoBean.statusflag)){
-                tv_left.setTextColor(android.support.v4.a.c_2.c(itemView.getContext(), R.color.line));
+                tv_left.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.line));
                 iv_left.setImageResource(R.drawable.tanwei_weihu_no);
                 ll_tanwei_left.setEnabled(false);
             }
             else {
-                tv_left.setTextColor(android.support.v4.a.c_2.c(itemView.getContext(), R.color.blue_shen));
+                tv_left.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.blue_shen));
                 iv_right.setImageResource(R.drawable.tanwei_back);
                 iv_left.setImageResource(R.drawable.tanwei_weihu);
                 ll_tanwei_left.setEnabled(true);
@@ -155,7 +156,7 @@ public class TanWeiInfoBinder extends c_2<JobFairInfoBean.ListBean, TanWeiInfoBi
                     iv_right.setImageResource(R.drawable.tanwei_back_no);
                 }
                 iv_left.setImageResource(R.drawable.tanwei_weihu_no);
-                tv_left.setTextColor(android.support.v4.a.c_2.c(itemView.getContext(), R.color.line));
+                tv_left.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.line));
                 iv_right.setEnabled(false);
                 iv_left.setEnabled(false);
                 ll_tanwei.setEnabled(false);

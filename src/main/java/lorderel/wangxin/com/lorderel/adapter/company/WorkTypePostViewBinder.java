@@ -7,19 +7,19 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.d.d;
+import io.reactivex.functions.Consumer;
 
-import com.b.a.b.a_2;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import java.util.concurrent.TimeUnit;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.CodeNameAndCodeValueBean;
 import lorderel.wangxin.com.lorderel.utils.RxBus;
 
-public class WorkTypePostViewBinder extends c_2<CodeNameAndCodeValueBean, WorkTypePostViewBinder.ViewHolder> {
+public class WorkTypePostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBean, WorkTypePostViewBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(ViewHolder holder, CodeNameAndCodeValueBean codeNameAndCodeValueBean) {
         holder.setData(codeNameAndCodeValueBean);
@@ -31,7 +31,7 @@ public class WorkTypePostViewBinder extends c_2<CodeNameAndCodeValueBean, WorkTy
         return new ViewHolder(view);
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TextView textView ;
         TextView tv_chiose_tip;
         LinearLayout ll_chiose;
@@ -41,9 +41,9 @@ public class WorkTypePostViewBinder extends c_2<CodeNameAndCodeValueBean, WorkTy
             textView = (TextView)itemView.findViewById(R.id.textView);
             tv_chiose_tip = (TextView)itemView.findViewById(R.id.tv_chiose_tip);
             ll_chiose = (LinearLayout)itemView.findViewById(R.id.ll_chiose);
-            a_2.a(itemView)
-                    .a(200, TimeUnit.MILLISECONDS)
-                    .a((d<Object>) value -> {
+            RxView.clicks(itemView)
+                    .throttleFirst(200, TimeUnit.MILLISECONDS)
+                    .subscribe((Consumer<Object>) value -> {
 
                         ll_chiose.setSelected(!expectPost.isChecked());
                         expectPost.setChecked(expectPost.isChecked());

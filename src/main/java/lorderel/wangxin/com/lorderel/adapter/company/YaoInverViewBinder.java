@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import org.xutils.x;
 
@@ -24,7 +24,7 @@ import lorderel.wangxin.com.lorderel.utils.BitmapUtils;
  * Needs the list activity itself, not just a Context, because row taps start the detail screen for
  * a result through it.
  */
-public class YaoInverViewBinder extends c_2<YaoInterViewBean.ListBean, YaoInverViewBinder.ViewHolder> {
+public class YaoInverViewBinder extends ItemViewBinder<YaoInterViewBean.ListBean, YaoInverViewBinder.ViewHolder> {
      public YaoInterViewListActivity context;
 
     public YaoInverViewBinder(YaoInterViewListActivity context) {
@@ -42,7 +42,7 @@ public class YaoInverViewBinder extends c_2<YaoInterViewBean.ListBean, YaoInverV
         return new ViewHolder(view);
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
      YaoInterViewBean.ListBean postInfoBean;
      TextView tv_workName;
      TextView tv_positionName;

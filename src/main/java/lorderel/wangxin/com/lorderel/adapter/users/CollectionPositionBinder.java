@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.users.CollectionPositionBean;
@@ -19,7 +19,7 @@ import lorderel.wangxin.com.lorderel.utils.AppStatusManager;
  * Binds one saved-position entry to a row of item_collection_job_list. Tapping a row opens that
  * position in PositionInfoActivity.
  */
-public class CollectionPositionBinder extends c_2<CollectionPositionBean.ListBean, CollectionPositionBinder.ViewHolder> {
+public class CollectionPositionBinder extends ItemViewBinder<CollectionPositionBean.ListBean, CollectionPositionBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(ViewHolder holder, CollectionPositionBean.ListBean item) {
         holder.setData(item);
@@ -32,7 +32,7 @@ public class CollectionPositionBinder extends c_2<CollectionPositionBean.ListBea
         return new ViewHolder(root);
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_companyName;
         TextView tv_jobMoney;
         TextView tv_jobName;

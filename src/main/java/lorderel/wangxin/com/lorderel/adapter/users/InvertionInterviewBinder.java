@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.users.InterViewInvertionBean;
@@ -19,7 +19,7 @@ import lorderel.wangxin.com.lorderel.utils.AppStatusManager;
  * Binds one interview invitation to a row. Tapping passes the invitation's details to
  * InterviewInvitationInfoActivity as separate extras.
  */
-public class InvertionInterviewBinder extends c_2<InterViewInvertionBean.ListBean, InvertionInterviewBinder.ViewHolder> {
+public class InvertionInterviewBinder extends ItemViewBinder<InterViewInvertionBean.ListBean, InvertionInterviewBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(ViewHolder holder, InterViewInvertionBean.ListBean item) {
   holder.setData(item);
@@ -30,7 +30,7 @@ public class InvertionInterviewBinder extends c_2<InterViewInvertionBean.ListBea
         View root = inflater.inflate(R.layout.item_interview_invitation_list, parent, false);
         return new ViewHolder(root);
     }
-   static class ViewHolder extends RecyclerView.x{
+   static class ViewHolder extends RecyclerView.ViewHolder{
        private TextView tv_MSCompayName ,tv_MSPosition,tv_MSMoney,tv_MSTime;
        InterViewInvertionBean.ListBean postInfoBean;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.NewListBean;
@@ -17,7 +17,7 @@ import lorderel.wangxin.com.lorderel.ui.WebStringActivity;
  * Binds one news entry to a text-only row. Tapping opens its urlX in WebStringActivity under the
  * "url" key.
  */
-public class NewsAllBinder extends c_2<NewListBean.ListBean, NewsAllBinder.ViewHolder> {
+public class NewsAllBinder extends ItemViewBinder<NewListBean.ListBean, NewsAllBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(ViewHolder holder, NewListBean.ListBean item) {
     holder.setData(item);
@@ -29,7 +29,7 @@ public class NewsAllBinder extends c_2<NewListBean.ListBean, NewsAllBinder.ViewH
         return new ViewHolder(root);
     }
 
-    static class ViewHolder extends RecyclerView.x{
+    static class ViewHolder extends RecyclerView.ViewHolder{
         private TextView tv_content,tv_contentCount,tv_time_list;
         NewListBean.ListBean postInfoBean;
 

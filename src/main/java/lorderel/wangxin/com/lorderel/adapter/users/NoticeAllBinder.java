@@ -10,13 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import org.xutils.x;
 
@@ -29,7 +29,7 @@ import lorderel.wangxin.com.lorderel.ui.WebStringActivity;
  * Binds a news entry to one of three layouts in item_information_img_list: ll_new1 for one image
  * or none, ll_new2 for three images, and ll_new3 for video.
  */
-public class NoticeAllBinder extends c_2<NewListBean.ListBean,NoticeAllBinder.ViewHolder> {
+public class NoticeAllBinder extends ItemViewBinder<NewListBean.ListBean,NoticeAllBinder.ViewHolder> {
 
     private InformationListActivity context;
 
@@ -53,7 +53,7 @@ public class NoticeAllBinder extends c_2<NewListBean.ListBean,NoticeAllBinder.Vi
         return new ViewHolder(root);
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         private TextView tv_content ,tv_content1,tv_content2 ,tv_contentCount ,tv_time_list;
         private TextView tv_contentCount1 ,tv_time_list1;
         private TextView tv_contentCount2 ,tv_time_list2;
@@ -94,7 +94,7 @@ public class NoticeAllBinder extends c_2<NewListBean.ListBean,NoticeAllBinder.Vi
             if (itemView != null) {
                 Object tag = itemView.getTag();
                 if (tag != null && tag instanceof NoticeAllBinder.ViewHolder) {
-                    mJcVideoPlayerStandard.s();
+                    mJcVideoPlayerStandard.release();
                 }
             }
 
@@ -114,8 +114,8 @@ public class NoticeAllBinder extends c_2<NewListBean.ListBean,NoticeAllBinder.Vi
          */
         private void initVideo(JCVideoPlayerStandard playerStandard, String video_url, String video_url_jpg, InformationListActivity context){
 
-            playerStandard.a(video_url, 1, "");
-            t.a(context).a(video_url_jpg).a(playerStandard.aa);
+            playerStandard.setUp(video_url, 1, "");
+            Picasso.with(context).load(video_url_jpg).into(playerStandard.thumbImageView);
 
         }
         /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.OpinionListBean;
@@ -17,7 +17,7 @@ import lorderel.wangxin.com.lorderel.utils.AppStatusManager;
 /**
  * Binds one feedback entry to a row. Tapping opens OpinionFeedbackWeActivity with the whole entry.
  */
-public class OpinionListBinder extends c_2<OpinionListBean.ListBean, OpinionListBinder.ViewHolder> {
+public class OpinionListBinder extends ItemViewBinder<OpinionListBean.ListBean, OpinionListBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(ViewHolder holder, OpinionListBean.ListBean item) {
         holder.setData(item);
@@ -28,7 +28,7 @@ public class OpinionListBinder extends c_2<OpinionListBean.ListBean, OpinionList
         View root = inflater.inflate(R.layout.opinion_item_list, parent, false);
         return new ViewHolder(root);
     }
-    static class ViewHolder extends  RecyclerView.x{
+    static class ViewHolder extends  RecyclerView.ViewHolder{
         private TextView tv_work_child, tv_work_count ,tv_style;
         OpinionListBean.ListBean postInfoBean;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import me.a.a.c_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 import lorderel.wangxin.com.lorderel.R;
 import lorderel.wangxin.com.lorderel.bean.users.UserLookPositionBean;
@@ -18,7 +18,7 @@ import lorderel.wangxin.com.lorderel.utils.AppStatusManager;
 /**
  * 求职者查看过的职位
  */
-public class UserLookPositionBinder extends c_2<UserLookPositionBean.ListBean, UserLookPositionBinder.ViewHolder> {
+public class UserLookPositionBinder extends ItemViewBinder<UserLookPositionBean.ListBean, UserLookPositionBinder.ViewHolder> {
     @Override
     protected void onBindViewHolder(ViewHolder holder, UserLookPositionBean.ListBean item) {
         holder.setData(item);
@@ -31,7 +31,7 @@ public class UserLookPositionBinder extends c_2<UserLookPositionBean.ListBean, U
         return new ViewHolder(root);
     }
 
-    static class ViewHolder extends RecyclerView.x {
+    static class ViewHolder extends RecyclerView.ViewHolder {
         TextView tv_companyName;
         TextView tv_jobMoney;
         TextView tv_jobName;

@@ -50,7 +50,7 @@ public class ResumeSelfDescActivity extends BaseActivity {
 
     private void cancelDialog() {
         View view = View.inflate(this, R.layout.dialog_yesorno_title, null);
-        final Dialog dialog = new AlertDialog.Builder(this, R.style.Dialog_Fullscreen).b(view).b();
+        final Dialog dialog = new AlertDialog.Builder(this, R.style.Dialog_Fullscreen).setView(view).create();
 
         Button qd = view.findViewById(R.id.sumbit);
         Button qx = view.findViewById(R.id.cancel);

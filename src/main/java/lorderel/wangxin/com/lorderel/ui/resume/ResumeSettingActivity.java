@@ -165,8 +165,8 @@ public class ResumeSettingActivity extends BaseActivity {
                 .a(getResources().getColor(R.color.blue_shen))
                 .c(20)
                 .a(false)
-                .a();
+                .build();
         pvOptions.setPicker(options);
-        pvOptions.d();
+        pvOptions.show();
     }
 }

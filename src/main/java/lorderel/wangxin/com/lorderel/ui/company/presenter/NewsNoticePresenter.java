@@ -2,14 +2,14 @@ package lorderel.wangxin.com.lorderel.ui.company.presenter;
 
 import android.annotation.SuppressLint;
 
-import b.a.i.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.a.a.d;
+import me.drakeet.multitype.Items;
 
 import okhttp3.RequestBody;
 
@@ -21,6 +21,7 @@ import lorderel.wangxin.com.lorderel.http.MainHttpApi;
 import lorderel.wangxin.com.lorderel.utils.HttpUtils;
 import lorderel.wangxin.com.lorderel.utils.MD5Util;
 import lorderel.wangxin.com.lorderel.utils.RSAUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Pages the notice list for one ecd001 value. pageIndex is one-based, and loading stays true from
@@ -42,7 +43,7 @@ public class NewsNoticePresenter extends BasePresenter<NewsNoticePresenter.View>
         Map<String, String> map = new HashMap<>();
         map.put("ecd001", ecd001);
         map.put("curpage", pageIndex+"");//第几页
-        String json = HttpApi.gson.a(map);
+        String json = HttpApi.gson.toJson(map);
         String key = null;
         String head = null;
         try {
@@ -65,28 +66,28 @@ public class NewsNoticePresenter extends BasePresenter<NewsNoticePresenter.View>
         getView().showProgress(true);
         MainHttpApi.company()
                 .queryGetNoticeList(body)
-                .a(getView().bindToLifecycle())
-                .a(b.a.a.b.a_2.a())
-                .b(a_2.b())
-                .a(() -> {
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> {
                     // loading is cleared only in this block, never in the result or error
                     // handlers.
                     getView().showProgress(false);
                     loading = false;
                 })
-                .a(response -> {
-                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                .subscribe(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject jsonObject = new JSONObject(decrypt);
-                    f gson = new f();
-                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    Gson gson = new Gson();
+                    ResponseJson mResponseJson = gson.fromJson(jsonObject.toString(), ResponseJson.class);
                     if (mResponseJson.isSuccess()) {
                         // "obj" is read only when isSuccess is true; getJSONObject throws if the
                         // key is absent.
                         JSONObject obj = jsonObject.getJSONObject("obj");
-                        NewsNociteBean bean = gson.a(obj.toString(),NewsNociteBean.class);
+                        NewsNociteBean bean = gson.fromJson(obj.toString(),NewsNociteBean.class);
                         // Each response gets a new list. load reports it through onLoadResult and
                         // loadMore through onLoadMoreResult.
-                        d dList = new d();
+                        Items dList = new Items();
                         dList.addAll(bean.list);
                         getView().onLoadResult(dList,bean.isLastPage);
                     } else {
@@ -105,22 +106,22 @@ public class NewsNoticePresenter extends BasePresenter<NewsNoticePresenter.View>
         RequestBody body = initNet(ecd001);
         MainHttpApi.company()
                 .queryGetNoticeList(body)
-                .a(getView().bindToLifecycle())
-                .b(a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(() -> {
+                .compose(getView().bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     getView().showProgress(false);
                     loading = false;
                 })
-                .a(response -> {
-                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                .subscribe(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject jsonObject = new JSONObject(decrypt);
-                    f gson = new f();
-                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    Gson gson = new Gson();
+                    ResponseJson mResponseJson = gson.fromJson(jsonObject.toString(), ResponseJson.class);
                     if (mResponseJson.isSuccess()) {
                         JSONObject obj = jsonObject.getJSONObject("obj");
-                        NewsNociteBean bean = gson.a(obj.toString(),NewsNociteBean.class);
-                        d dList = new d();
+                        NewsNociteBean bean = gson.fromJson(obj.toString(),NewsNociteBean.class);
+                        Items dList = new Items();
                         dList.addAll(bean.list);
                         getView().onLoadMoreResult(dList,bean.isLastPage);
                     } else {
@@ -146,8 +147,8 @@ public class NewsNoticePresenter extends BasePresenter<NewsNoticePresenter.View>
 
         void onErrorResult(String msg);
 
-        void onLoadResult(d posList, boolean isLastPage);
+        void onLoadResult(Items posList, boolean isLastPage);
 
-        void onLoadMoreResult(d posList,boolean isLastPage);
+        void onLoadMoreResult(Items posList,boolean isLastPage);
     }
 }

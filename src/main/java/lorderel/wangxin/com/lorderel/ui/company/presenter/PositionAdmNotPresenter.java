@@ -2,14 +2,14 @@ package lorderel.wangxin.com.lorderel.ui.company.presenter;
 
 import android.annotation.SuppressLint;
 
-import b.a.i.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.a.a.d;
+import me.drakeet.multitype.Items;
 
 import okhttp3.RequestBody;
 
@@ -21,6 +21,7 @@ import lorderel.wangxin.com.lorderel.http.MainHttpApi;
 import lorderel.wangxin.com.lorderel.utils.HttpUtils;
 import lorderel.wangxin.com.lorderel.utils.MD5Util;
 import lorderel.wangxin.com.lorderel.utils.RSAUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Pages the list fetched with getNotRelase for one ecd001. pageIndex starts at 1, and loading is
@@ -42,7 +43,7 @@ public class PositionAdmNotPresenter extends BasePresenter<PositionAdmNotPresent
         Map<String, String> map = new HashMap<>();
         map.put("ecd001", ecd001);
         map.put("curpage", pageIndex+"");//第几页
-        String json = HttpApi.gson.a(map);
+        String json = HttpApi.gson.toJson(map);
         String key = null;
         String head = null;
         try {
@@ -65,22 +66,22 @@ public class PositionAdmNotPresenter extends BasePresenter<PositionAdmNotPresent
         getView().showProgress(true);
         MainHttpApi.company()
                 .getNotRelase(body)
-                .a(getView().bindToLifecycle())
-                .a(b.a.a.b.a_2.a())
-                .b(a_2.b())
-                .a(()->{getView().showProgress(false);loading=false;})
-                .a(response -> {
-                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doFinally(()->{getView().showProgress(false);loading=false;})
+                .subscribe(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject jsonObject = new JSONObject(decrypt);
-                    f gson = new f();
-                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    Gson gson = new Gson();
+                    ResponseJson mResponseJson = gson.fromJson(jsonObject.toString(), ResponseJson.class);
                     if (mResponseJson.isSuccess()) {
                         // Only a successful reply is expected to carry "obj"; getJSONObject throws
                         // when it is missing.
                         JSONObject obj = jsonObject.getJSONObject("obj");
-                        PositionAdmBean bean = gson.a(obj.toString(),PositionAdmBean.class);
+                        PositionAdmBean bean = gson.fromJson(obj.toString(),PositionAdmBean.class);
 
-                        d dList = new d();
+                        Items dList = new Items();
                         dList.addAll(bean.list);
                         getView().onResult(dList,bean.isLastPage);
                     } else {
@@ -100,19 +101,19 @@ public class PositionAdmNotPresenter extends BasePresenter<PositionAdmNotPresent
         getView().showProgress(true);
         MainHttpApi.company()
                 .getNotRelase(body)
-                .a(getView().bindToLifecycle())
-                .b(a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(()->{getView().showProgress(false);loading=false;})
-                .a(response -> {
-                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                .compose(getView().bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(()->{getView().showProgress(false);loading=false;})
+                .subscribe(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject jsonObject = new JSONObject(decrypt);
-                    f gson = new f();
-                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    Gson gson = new Gson();
+                    ResponseJson mResponseJson = gson.fromJson(jsonObject.toString(), ResponseJson.class);
                     if (mResponseJson.isSuccess()) {
                         JSONObject obj = jsonObject.getJSONObject("obj");
-                        PositionAdmBean bean = gson.a(obj.toString(),PositionAdmBean.class);
-                        d dList = new d();
+                        PositionAdmBean bean = gson.fromJson(obj.toString(),PositionAdmBean.class);
+                        Items dList = new Items();
                         dList.addAll(bean.list);
                         getView().onMoreResult(dList,bean.isLastPage);
                     } else {
@@ -137,8 +138,8 @@ public class PositionAdmNotPresenter extends BasePresenter<PositionAdmNotPresent
 
         void onErrorResult(String msg);
 
-        void onResult(d posList, boolean isLastPage);
+        void onResult(Items posList, boolean isLastPage);
 
-        void onMoreResult(d posList, boolean isLastPage);
+        void onMoreResult(Items posList, boolean isLastPage);
     }
 }

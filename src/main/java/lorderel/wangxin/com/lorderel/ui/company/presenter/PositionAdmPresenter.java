@@ -2,14 +2,14 @@ package lorderel.wangxin.com.lorderel.ui.company.presenter;
 
 import android.annotation.SuppressLint;
 
-import b.a.i.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.a.a.d;
+import me.drakeet.multitype.Items;
 
 import okhttp3.RequestBody;
 
@@ -21,6 +21,7 @@ import lorderel.wangxin.com.lorderel.http.MainHttpApi;
 import lorderel.wangxin.com.lorderel.utils.HttpUtils;
 import lorderel.wangxin.com.lorderel.utils.MD5Util;
 import lorderel.wangxin.com.lorderel.utils.RSAUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Pages the list fetched with getAlreardRelase for one ecd001. pageIndex is one-based, and loading
@@ -42,7 +43,7 @@ public class PositionAdmPresenter extends BasePresenter<PositionAdmPresenter.Vie
         Map<String, String> map = new HashMap<>();
         map.put("ecd001", ecd001);
         map.put("curpage", pageIndex+"");//第几页
-        String json = HttpApi.gson.a(map);
+        String json = HttpApi.gson.toJson(map);
         String key = null;
         String head = null;
         try {
@@ -65,28 +66,28 @@ public class PositionAdmPresenter extends BasePresenter<PositionAdmPresenter.Vie
         getView().showProgress(true);
         MainHttpApi.company()
                 .getAlreardRelase(body)
-                .a(getView().bindToLifecycle())
-                .a(b.a.a.b.a_2.a())
-                .b(a_2.b())
-                .a(() -> {
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> {
                     // loading goes back to false only here. The result and error handlers leave it
                     // alone.
                     getView().showProgress(false);
                     loading = false;
                 })
-                .a(response -> {
-                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                .subscribe(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject jsonObject = new JSONObject(decrypt);
-                    f gson = new f();
-                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    Gson gson = new Gson();
+                    ResponseJson mResponseJson = gson.fromJson(jsonObject.toString(), ResponseJson.class);
                     if (mResponseJson.isSuccess()) {
                         // "obj" is read only in the success branch; getJSONObject throws if the
                         // reply lacks it.
                         JSONObject obj = jsonObject.getJSONObject("obj");
-                        PositionAdmBean bean = gson.a(obj.toString(),PositionAdmBean.class);
+                        PositionAdmBean bean = gson.fromJson(obj.toString(),PositionAdmBean.class);
                         // A new list is built per reply. The first page goes to onLoadResult and
                         // later pages to onLoadMoreResult.
-                        d dList = new d();
+                        Items dList = new Items();
                         dList.addAll(bean.list);
                         getView().onLoadResult(dList,bean.isLastPage);
                     } else {
@@ -105,22 +106,22 @@ public class PositionAdmPresenter extends BasePresenter<PositionAdmPresenter.Vie
         getView().showProgress(true);
         MainHttpApi.company()
                 .getAlreardRelase(body)
-                .a(getView().bindToLifecycle())
-                .b(a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(() -> {
+                .compose(getView().bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     getView().showProgress(false);
                     loading = false;
                 })
-                .a(response -> {
-                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                .subscribe(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject jsonObject = new JSONObject(decrypt);
-                    f gson = new f();
-                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    Gson gson = new Gson();
+                    ResponseJson mResponseJson = gson.fromJson(jsonObject.toString(), ResponseJson.class);
                     if (mResponseJson.isSuccess()) {
                         JSONObject obj = jsonObject.getJSONObject("obj");
-                        PositionAdmBean bean = gson.a(obj.toString(),PositionAdmBean.class);
-                        d dList = new d();
+                        PositionAdmBean bean = gson.fromJson(obj.toString(),PositionAdmBean.class);
+                        Items dList = new Items();
                         dList.addAll(bean.list);
                         getView().onLoadMoreResult(dList,bean.isLastPage);
                     } else {
@@ -145,8 +146,8 @@ public class PositionAdmPresenter extends BasePresenter<PositionAdmPresenter.Vie
 
         void onErrorResult(String msg);
 
-        void onLoadResult(d posList, boolean isLastPage);
+        void onLoadResult(Items posList, boolean isLastPage);
 
-        void onLoadMoreResult(d posList,boolean isLastPage);
+        void onLoadMoreResult(Items posList,boolean isLastPage);
     }
 }

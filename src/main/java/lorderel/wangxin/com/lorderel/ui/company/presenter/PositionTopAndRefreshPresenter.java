@@ -2,9 +2,9 @@ package lorderel.wangxin.com.lorderel.ui.company.presenter;
 
 import android.annotation.SuppressLint;
 
-import b.a.i.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,6 +18,7 @@ import lorderel.wangxin.com.lorderel.http.MainHttpApi;
 import lorderel.wangxin.com.lorderel.utils.HttpUtils;
 import lorderel.wangxin.com.lorderel.utils.MD5Util;
 import lorderel.wangxin.com.lorderel.utils.RSAUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs single actions on one position: top, offline, delete, release and refresh. There is no
@@ -35,7 +36,7 @@ public class PositionTopAndRefreshPresenter extends BasePresenter<PositionTopAnd
     private RequestBody initNet(String ecd200) {
         Map<String, String> map = new HashMap<>();
         map.put("ecd200", ecd200);
-        String json = HttpApi.gson.a(map);
+        String json = HttpApi.gson.toJson(map);
         String key = null;
         String head = null;
         try {
@@ -52,20 +53,20 @@ public class PositionTopAndRefreshPresenter extends BasePresenter<PositionTopAnd
         getView().showProgress(true);
         MainHttpApi.company()
                 .getPositionTop(body)
-                .a(getView().bindToLifecycle())
-                .a(b.a.a.b.a_2.a())
-                .b(a_2.b())
-                .a(() -> {
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> {
                     // Only hides progress. Unlike the list presenters there is no page or loading
                     // state to reset.
                     getView().showProgress(false);
 
                 })
-                .a(response -> {
-                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                .subscribe(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject jsonObject = new JSONObject(decrypt);
-                    f gson = new f();
-                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    Gson gson = new Gson();
+                    ResponseJson mResponseJson = gson.fromJson(jsonObject.toString(), ResponseJson.class);
                     // ResponseJson.message is handed over in both branches, so the view shows
                     // server text for success and failure alike.
                     if (mResponseJson.isSuccess()) {
@@ -84,18 +85,18 @@ public class PositionTopAndRefreshPresenter extends BasePresenter<PositionTopAnd
         getView().showProgress(true);
         MainHttpApi.company()
                 .getPositionRelease(body)
-                .a(getView().bindToLifecycle())
-                .a(b.a.a.b.a_2.a())
-                .b(a_2.b())
-                .a(() -> {
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> {
                     getView().showProgress(false);
 
                 })
-                .a(response -> {
-                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                .subscribe(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject jsonObject = new JSONObject(decrypt);
-                    f gson = new f();
-                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    Gson gson = new Gson();
+                    ResponseJson mResponseJson = gson.fromJson(jsonObject.toString(), ResponseJson.class);
                     if (mResponseJson.isSuccess()) {
                         getView().onLoadResultOffline(mResponseJson.message);
                     } else {
@@ -111,18 +112,18 @@ public class PositionTopAndRefreshPresenter extends BasePresenter<PositionTopAnd
         getView().showProgress(true);
         MainHttpApi.company()
                 .getPositionDel(body)
-                .a(getView().bindToLifecycle())
-                .a(b.a.a.b.a_2.a())
-                .b(a_2.b())
-                .a(() -> {
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> {
                     getView().showProgress(false);
 
                 })
-                .a(response -> {
-                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                .subscribe(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject jsonObject = new JSONObject(decrypt);
-                    f gson = new f();
-                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    Gson gson = new Gson();
+                    ResponseJson mResponseJson = gson.fromJson(jsonObject.toString(), ResponseJson.class);
                     if (mResponseJson.isSuccess()) {
                         getView().onLoadResultDel(mResponseJson.message);
                     } else {
@@ -138,18 +139,18 @@ public class PositionTopAndRefreshPresenter extends BasePresenter<PositionTopAnd
         getView().showProgress(true);
         MainHttpApi.company()
                 .getPositionOffline(body)
-                .a(getView().bindToLifecycle())
-                .a(b.a.a.b.a_2.a())
-                .b(a_2.b())
-                .a(() -> {
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> {
                     getView().showProgress(false);
 
                 })
-                .a(response -> {
-                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                .subscribe(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject jsonObject = new JSONObject(decrypt);
-                    f gson = new f();
-                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    Gson gson = new Gson();
+                    ResponseJson mResponseJson = gson.fromJson(jsonObject.toString(), ResponseJson.class);
                     if (mResponseJson.isSuccess()) {
                         getView().onLoadResultRelease(mResponseJson.message);
                     } else {
@@ -165,18 +166,18 @@ public class PositionTopAndRefreshPresenter extends BasePresenter<PositionTopAnd
         getView().showProgress(true);
         MainHttpApi.company()
                 .getPositionRefresh(body)
-                .a(getView().bindToLifecycle())
-                .a(b.a.a.b.a_2.a())
-                .b(a_2.b())
-                .a(() -> {
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> {
                     getView().showProgress(false);
 
                 })
-                .a(response -> {
-                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.d(), HttpUtils.PUBLIC_KEY_STR);
+                .subscribe(response -> {
+                    String decrypt = RSAUtil.decryptByAesAndRsaPublickey(response.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject jsonObject = new JSONObject(decrypt);
-                    f gson = new f();
-                    ResponseJson mResponseJson = gson.a(jsonObject.toString(), ResponseJson.class);
+                    Gson gson = new Gson();
+                    ResponseJson mResponseJson = gson.fromJson(jsonObject.toString(), ResponseJson.class);
                     if (mResponseJson.isSuccess()) {
                         getView().onLoadResultResfresh(mResponseJson.message);
                     } else {

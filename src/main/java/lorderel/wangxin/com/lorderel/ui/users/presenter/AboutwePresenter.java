@@ -2,9 +2,9 @@ package lorderel.wangxin.com.lorderel.ui.users.presenter;
 
 import android.annotation.SuppressLint;
 
-import b.a.i.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -15,6 +15,7 @@ import lorderel.wangxin.com.lorderel.ui.company.presenter.IBaseView;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.ResponseJson;
 import lorderel.wangxin.com.lorderel.utils.HttpUtils;
 import lorderel.wangxin.com.lorderel.utils.RSAUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 关于我们
@@ -30,17 +31,17 @@ public class AboutwePresenter extends BasePresenter<AboutwePresenter.View> {
     public void load() {
 
         MainHttpApi.users().getAboutWe()
-                .a(getView().bindToLifecycle())
-                .a(b.a.a.b.a_2.a())
-                .b(a_2.b())
-                .a(() -> getView().showProgress(false))
-                .a(r -> {
-                    String aesMiWen = RSAUtil.decryptByAesAndRsaPublickey(r.d(), HttpUtils.PUBLIC_KEY_STR);
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> getView().showProgress(false))
+                .subscribe(r -> {
+                    String aesMiWen = RSAUtil.decryptByAesAndRsaPublickey(r.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject json = new JSONObject(aesMiWen);
-                    ResponseJson responseJson = new f().a(json.toString(), ResponseJson.class);
+                    ResponseJson responseJson = new Gson().fromJson(json.toString(), ResponseJson.class);
                     if (responseJson.isSuccess()) {
                         JSONObject obj = json.getJSONObject("obj");
-                        AboutWeBean quhangInfoBean = new f().a(obj.toString(), AboutWeBean.class);
+                        AboutWeBean quhangInfoBean = new Gson().fromJson(obj.toString(), AboutWeBean.class);
                         getView().onLoadResult(quhangInfoBean);
                     } else {
                         getView().onErrorResult(responseJson.message);

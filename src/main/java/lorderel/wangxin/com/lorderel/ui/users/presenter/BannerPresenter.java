@@ -3,9 +3,9 @@ package lorderel.wangxin.com.lorderel.ui.users.presenter;
 import android.annotation.SuppressLint;
 import android.util.Log;
 
-import b.a.i.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -21,6 +21,7 @@ import lorderel.wangxin.com.lorderel.ui.company.presenter.IBaseView;
 import lorderel.wangxin.com.lorderel.ui.company.presenter.ResponseJson;
 import lorderel.wangxin.com.lorderel.utils.HttpUtils;
 import lorderel.wangxin.com.lorderel.utils.RSAUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class BannerPresenter extends BasePresenter<BannerPresenter.View> {
 
@@ -39,23 +40,23 @@ public class BannerPresenter extends BasePresenter<BannerPresenter.View> {
 
         getView().showProgress(true);
         MainHttpApi.users().getBanner()
-                .a(getView().bindToLifecycle())
-                .a(b.a.a.b.a_2.a())
-                .b(a_2.b())
-                .a(() -> {
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> {
                     getView().showProgress(false);
                     loading = false;
                 })
-                .a(r -> {
-                    String aesMiWen = RSAUtil.decryptByAesAndRsaPublickey(r.d(), HttpUtils.PUBLIC_KEY_STR);
+                .subscribe(r -> {
+                    String aesMiWen = RSAUtil.decryptByAesAndRsaPublickey(r.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject json = new JSONObject(aesMiWen);
                     Log.e("banner", json + "");
-                    ResponseJson responseJson = new f().a(json.toString(), ResponseJson.class);
+                    ResponseJson responseJson = new Gson().fromJson(json.toString(), ResponseJson.class);
                     if (responseJson.isSuccess()) {
                         JSONArray obj = json.getJSONArray("obj");
-                        Type type = new com.a.a.c.a_2<List<CompanyImgBean>>() {
+                        Type type = new com.google.gson.reflect.TypeToken<List<CompanyImgBean>>() {
                         }.getType();
-                        List<CompanyImgBean> compImags = HttpApi.gson.a((obj.toString()), type);
+                        List<CompanyImgBean> compImags = HttpApi.gson.fromJson((obj.toString()), type);
                         getView().onBannerResult(compImags);
                     } else {
                         getView().onError(responseJson.message);

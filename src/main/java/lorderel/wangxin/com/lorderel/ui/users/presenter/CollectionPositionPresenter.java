@@ -2,14 +2,14 @@ package lorderel.wangxin.com.lorderel.ui.users.presenter;
 
 import android.annotation.SuppressLint;
 
-import b.a.i.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import me.a.a.d;
+import me.drakeet.multitype.Items;
 
 import okhttp3.RequestBody;
 
@@ -24,6 +24,7 @@ import lorderel.wangxin.com.lorderel.ui.company.presenter.ResponseJson;
 import lorderel.wangxin.com.lorderel.utils.HttpUtils;
 import lorderel.wangxin.com.lorderel.utils.MD5Util;
 import lorderel.wangxin.com.lorderel.utils.RSAUtil;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class CollectionPositionPresenter extends BasePresenter<CollectionPositionPresenter.View> {
 
@@ -39,7 +40,7 @@ public class CollectionPositionPresenter extends BasePresenter<CollectionPositio
         params.put("aab004", eec001);
         params.put("eec001", ecd001);
         params.put("curpage", pageIndex + "");
-        String json = HttpApi.gson.a(params);
+        String json = HttpApi.gson.toJson(params);
         String md5 = null;
         String head = null;
         try {
@@ -64,21 +65,21 @@ public class CollectionPositionPresenter extends BasePresenter<CollectionPositio
         RequestBody requestBody = initNet(eec001, itemValue);
         getView().showProgress(true);
         MainHttpApi.users().getJobCollectionInfo(requestBody)
-                .a(getView().bindToLifecycle())
-                .a(b.a.a.b.a_2.a())
-                .b(a_2.b())
-                .a(() -> {
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .doFinally(() -> {
                     getView().showProgress(false);
                     loading = false;
                 })
-                .a(r -> {
-                    String aesMiWen = RSAUtil.decryptByAesAndRsaPublickey(r.d(), HttpUtils.PUBLIC_KEY_STR);
+                .subscribe(r -> {
+                    String aesMiWen = RSAUtil.decryptByAesAndRsaPublickey(r.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject json = new JSONObject(aesMiWen);
-                    ResponseJson responseJson = new f().a(json.toString(), ResponseJson.class);
+                    ResponseJson responseJson = new Gson().fromJson(json.toString(), ResponseJson.class);
                     if (responseJson.isSuccess()) {
                         JSONObject obj = json.getJSONObject("obj");
-                        CollectionPositionBean quhangInfoBean = new f().a(obj.toString(), CollectionPositionBean.class);
-                        d data = new d();
+                        CollectionPositionBean quhangInfoBean = new Gson().fromJson(obj.toString(), CollectionPositionBean.class);
+                        Items data = new Items();
                         data.addAll(quhangInfoBean.list);
                         getView().onLoadResult(data, quhangInfoBean.isLastPage);
                     } else {
@@ -95,21 +96,21 @@ public class CollectionPositionPresenter extends BasePresenter<CollectionPositio
         RequestBody requestBody = initNet(eec001, itemValue);
         getView().showProgress(true);
         MainHttpApi.users().getJobCollectionInfo(requestBody)
-                .a(getView().bindToLifecycle())
-                .b(a_2.b())
-                .a(b.a.a.b.a_2.a())
-                .a(() -> {
+                .compose(getView().bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
                     getView().showProgress(false);
                     loading = false;
                 })
-                .a(r -> {
-                    String aesMiWen = RSAUtil.decryptByAesAndRsaPublickey(r.d(), HttpUtils.PUBLIC_KEY_STR);
+                .subscribe(r -> {
+                    String aesMiWen = RSAUtil.decryptByAesAndRsaPublickey(r.body(), HttpUtils.PUBLIC_KEY_STR);
                     JSONObject json = new JSONObject(aesMiWen);
-                    ResponseJson responseJson = new f().a(json.toString(), ResponseJson.class);
+                    ResponseJson responseJson = new Gson().fromJson(json.toString(), ResponseJson.class);
                     if (responseJson.isSuccess()) {
                         JSONObject obj = json.getJSONObject("obj");
-                        CollectionPositionBean quhangInfoBean = new f().a(obj.toString(), CollectionPositionBean.class);
-                        d data = new d();
+                        CollectionPositionBean quhangInfoBean = new Gson().fromJson(obj.toString(), CollectionPositionBean.class);
+                        Items data = new Items();
                         data.addAll(quhangInfoBean.list);
                         getView().onLoadMoreResult(data, quhangInfoBean.isLastPage);
                     } else {
@@ -128,9 +129,9 @@ public class CollectionPositionPresenter extends BasePresenter<CollectionPositio
     }
 
     public interface View extends IBaseView {
-        void onLoadResult(d data, boolean isLastPage);
+        void onLoadResult(Items data, boolean isLastPage);
 
-        void onLoadMoreResult(d data, boolean isLastPage);
+        void onLoadMoreResult(Items data, boolean isLastPage);
 
         void onErrorResult(String msg);
 

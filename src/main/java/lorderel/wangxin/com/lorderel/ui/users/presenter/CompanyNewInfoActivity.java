@@ -8,12 +8,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import com.d.a.t;
+import com.squareup.picasso.Picasso;
 import com.jude.rollviewpager.RollPagerView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
-import fm.jiecao.jcvideoplayer_lib.d;
-import fm.jiecao.jcvideoplayer_lib.f;
+import fm.jiecao.jcvideoplayer_lib.JCUserActionStandard;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.util.List;
 
@@ -157,7 +157,7 @@ public class CompanyNewInfoActivity extends BaseActivity {
     /**********************************切换横竖屏**********************************/
     @Override
     public void onBackPressed() {
-        if (f.o()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -165,19 +165,19 @@ public class CompanyNewInfoActivity extends BaseActivity {
 
     /**********************************播放视频**********************************/
     private void initVideo() {
-        mJcVideoPlayerStandard.a(videoUrl, 0, "");
-        f.setJcUserAction(new MyUserActionStandard());
-        t.a(this).a(videoImg).a(mJcVideoPlayerStandard.aa);
+        mJcVideoPlayerStandard.setUp(videoUrl, 0, "");
+        JCVideoPlayer.setJcUserAction(new MyUserActionStandard());
+        Picasso.with(this).load(videoImg).into(mJcVideoPlayerStandard.thumbImageView);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        f.u();
+        JCVideoPlayer.releaseAllVideos();
 
     }
 
-    class MyUserActionStandard implements d {
+    class MyUserActionStandard implements JCUserActionStandard {
         @Override
         public void onEvent(int type, String url, int screen, Object... objects) {
             switch (type) {

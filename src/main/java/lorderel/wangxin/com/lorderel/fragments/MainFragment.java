@@ -417,6 +417,8 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
         // Re-read on every resume so a login or city change made on another screen takes effect.
         // An empty city name keeps the current label.
         userType = act.sp.getString(getString(R.string.sp_save_usertype), "");
+        userId = act.sp.getString(getString(R.string.sp_save_userId), "");
+        baseinfoid = act.sp.getString(getString(R.string.sp_save_baseinfoid), "");
         cityName = act.sp.getString(getString(R.string.sp_save_cityName), "");
         cityId = act.sp.getString(getString(R.string.sp_save_cityCode), "");
         if(!TextUtils.isEmpty(cityName)){

@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class MainRetrofit {
 
     //项目连接
-    public static final String ENDPOINT = "http://203.0.113.4:8088/";
+    public static final String ENDPOINT = System.getProperty("lorderel.endpoint", "http://203.0.113.4:8088/");
 
     public static final Gson GSON = new GsonBuilder()
             .setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ")

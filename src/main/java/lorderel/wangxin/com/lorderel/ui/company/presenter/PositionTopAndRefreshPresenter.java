@@ -84,7 +84,7 @@ public class PositionTopAndRefreshPresenter extends BasePresenter<PositionTopAnd
         RequestBody body = initNet(ecd000);
         getView().showProgress(true);
         MainHttpApi.company()
-                .getPositionRelease(body)
+                .getPositionOffline(body)
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -138,7 +138,7 @@ public class PositionTopAndRefreshPresenter extends BasePresenter<PositionTopAnd
         RequestBody body = initNet(ecd000);
         getView().showProgress(true);
         MainHttpApi.company()
-                .getPositionOffline(body)
+                .getPositionRelease(body)
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -83,7 +83,7 @@ public class CompanyNewInfoActivity extends BaseActivity {
     }
 
 
-    @Event(value = {R.id.companyIphone, R.id.companyIphone, R.id.ll_companyJob}, type = View.OnClickListener.class)
+    @Event(value = {R.id.companyIphone, R.id.mapgoto, R.id.ll_companyJob}, type = View.OnClickListener.class)
     private void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()) {
@@ -98,8 +98,8 @@ public class CompanyNewInfoActivity extends BaseActivity {
                 break;
             case R.id.mapgoto:
                 intent.setClass(this, LonAndLatLocationActivity.class);
-                intent.putExtra("lon", companyInfoBean.gps_lon);
-                intent.putExtra("lat", companyInfoBean.gps_lat);
+                intent.putExtra("lon", String.valueOf(companyInfoBean.gps_lon));
+                intent.putExtra("lat", String.valueOf(companyInfoBean.gps_lat));
                 intent.putExtra("company", companyInfoBean.aab004);
                 startActivity(intent);
                 break;

@@ -1,0 +1,308 @@
+package lorderel.wangxin.com.lorderel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Scanner;
+
+import me.drakeet.multitype.MultiTypeAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import lorderel.stub.StubServer;
+import lorderel.wangxin.com.lorderel.bean.company.CompanySearchResumeBean;
+import lorderel.wangxin.com.lorderel.bean.company.PositionAdmBean;
+import lorderel.wangxin.com.lorderel.bean.company.ReceivedResumeBean;
+import lorderel.wangxin.com.lorderel.bean.company.YaoInterViewBean;
+import lorderel.wangxin.com.lorderel.ui.MainActivity;
+import lorderel.wangxin.com.lorderel.ui.WebStringActivity;
+import lorderel.wangxin.com.lorderel.ui.company.CollectionResumeActivity;
+import lorderel.wangxin.com.lorderel.ui.company.CompanyFeedBackActivity;
+import lorderel.wangxin.com.lorderel.ui.company.CompanySearchResumeActivity;
+import lorderel.wangxin.com.lorderel.ui.company.CompanyStyleActivity;
+import lorderel.wangxin.com.lorderel.ui.company.MeCompanyInfoActivity;
+import lorderel.wangxin.com.lorderel.ui.company.PositionAdmActivity;
+import lorderel.wangxin.com.lorderel.ui.company.ReceivedResumeActivity;
+import lorderel.wangxin.com.lorderel.ui.company.WebResumeActivity;
+import lorderel.wangxin.com.lorderel.ui.company.YaoInterViewInfoActivity;
+import lorderel.wangxin.com.lorderel.ui.company.YaoInterViewListActivity;
+
+/** The company's screens of issue 7 on the stub server, logged in as a seeded company. */
+@RunWith(RobolectricTestRunner.class)
+public class CompanyTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        server = TestSupport.server();
+        TestSupport.login("13900000001");
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lays the screen out so list rows exist as views. */
+    private static void layout(Activity activity, int height) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, height);
+    }
+
+    private static List<?> rows(Activity activity, int list) {
+        RecyclerView view = activity.findViewById(list);
+        return ((MultiTypeAdapter) view.getAdapter()).getItems();
+    }
+
+    private static void waitRows(Activity activity, int count) {
+        TestSupport.waitFor(() -> rows(activity, R.id.receivedListView).size() == count);
+    }
+
+    /** Taps view id of list row index. */
+    private static void tap(Activity activity, int list, int index, int id) {
+        layout(activity, 2400);
+        View row = ((RecyclerView) activity.findViewById(list)).getChildAt(index);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    /** Clicks a view bound with xUtils' @Event, which drops a click within 300 ms of the last one. */
+    private static void click(Activity activity, int id) {
+        try {
+            Thread.sleep(310);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        activity.findViewById(id).performClick();
+    }
+
+    private static Intent started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private JsonObject row(String key, String id, String value) {
+        for (com.google.gson.JsonElement e : server.db.getAsJsonArray(key)) {
+            if (value.equals(e.getAsJsonObject().get(id).getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    @Test
+    public void searchFollowsTheFiltersAndOpensTheResume() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("lorderel", 0).edit()
+                .putString(RuntimeEnvironment.getApplication().getString(R.string.sp_save_cityCode), "330100").commit();
+        CompanySearchResumeActivity activity = open(CompanySearchResumeActivity.class, new Intent());
+        waitRows(activity, 3);
+        TestSupport.waitFor(() -> rows(activity, R.id.rv_city).size() == 3);
+        assertEquals(5, rows(activity, R.id.rv_salary).size());
+        activity.titleRighttv.performClick();
+
+        tap(activity, R.id.rv_edu, 2, 0); // 大专
+        TestSupport.waitFor(() -> rows(activity, R.id.receivedListView).size() == 1);
+        assertEquals("李雨桐", ((CompanySearchResumeBean.ListBean) rows(activity, R.id.receivedListView).get(0)).aac003);
+        tap(activity, R.id.rv_edu, 3, 0); // 本科 instead
+        waitRows(activity, 2);
+        tap(activity, R.id.rv_city, 1, 0); // 宁波市
+        TestSupport.waitFor(() -> rows(activity, R.id.receivedListView).size() == 1);
+        assertEquals("城市：宁波市", ((TextView) activity.findViewById(R.id.tv_city_filter)).getText().toString());
+        tap(activity, R.id.rv_sex, 1, 0); // 女: no one left
+        TestSupport.waitFor(() -> activity.findViewById(R.id.ll_list_null).getVisibility() == View.VISIBLE);
+        Thread.sleep(250); // a row takes one tap in 200 ms
+        tap(activity, R.id.rv_sex, 1, 0); // 女 again drops it
+        waitRows(activity, 1);
+
+        tap(activity, R.id.receivedListView, 0, 0);
+        Intent intent = started(activity);
+        assertEquals(WebResumeActivity.class.getName(), intent.getComponent().getClassName());
+        WebResumeActivity web = open(WebResumeActivity.class, intent);
+        assertEquals(server.url() + "resume/p3", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertEquals(View.GONE, web.findViewById(R.id.btn_feedback).getVisibility());
+    }
+
+    @Test
+    public void receivedResumeGetsItsFeedback() throws Exception {
+        ReceivedResumeActivity list = open(ReceivedResumeActivity.class, new Intent());
+        waitRows(list, 2);
+        assertEquals("ce2", ((ReceivedResumeBean.ListBean) rows(list, R.id.receivedListView).get(0)).eec034);
+        tap(list, R.id.receivedListView, 0, 0);
+        WebResumeActivity web = open(WebResumeActivity.class, started(list));
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains("李雨桐"));
+        }
+
+        click(web, R.id.btn_feedback);
+        ShadowActivity.IntentForResult forResult = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(60, forResult.requestCode);
+        CompanyFeedBackActivity feedback = open(CompanyFeedBackActivity.class, forResult.intent);
+        click(feedback, R.id.send_fd);
+        assertEquals("请选择反馈结果", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // ECC095 loaded
+        click(feedback, R.id.fdbk_result);
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(picker).clickOnItem(0);
+        assertEquals("通知面试", ((TextView) feedback.findViewById(R.id.fdbk_result)).getText().toString());
+        click(feedback, R.id.send_fd);
+        assertEquals("反馈原因不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) feedback.findViewById(R.id.et_fd_context)).setText("经验符合");
+        click(feedback, R.id.send_fd);
+        TestSupport.waitFor(feedback::isFinishing);
+        assertEquals(60, shadowOf(feedback).getResultCode());
+        assertEquals("01", row("applies", "eec034", "ce2").get("ecc095").getAsString());
+
+        shadowOf(web).receiveResult(forResult.intent, 60, shadowOf(feedback).getResultIntent());
+        assertEquals(View.GONE, web.findViewById(R.id.btn_feedback).getVisibility());
+    }
+
+    @Test
+    public void collectedResumesPageToTheLastPage() {
+        JsonArray collects = server.db.getAsJsonArray("collects");
+        for (int i = 10; i < 21; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("ecd001", "c1");
+            c.addProperty("eec001", "p" + (1 + i % 3));
+            c.addProperty("aae036", "2024-04-" + i + " 08:00:00");
+            collects.add(c);
+        }
+        CollectionResumeActivity activity = open(CollectionResumeActivity.class, new Intent());
+        waitRows(activity, 10);
+        layout(activity, 400);
+        ((RecyclerView) activity.findViewById(R.id.receivedListView)).scrollBy(0, 5000);
+        waitRows(activity, 12);
+        assertEquals(activity.getString(R.string.toast_no_more_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noCollectedResumeShowsTheEmptyView() {
+        TestSupport.login("13900000002");
+        CollectionResumeActivity activity = open(CollectionResumeActivity.class, new Intent());
+        TestSupport.waitFor(() -> activity.findViewById(R.id.ll_list_null).getVisibility() == View.VISIBLE);
+    }
+
+    private static String first(Activity activity) {
+        return ((PositionAdmBean.ListBean) rows(activity, R.id.receivedListView).get(0)).ecd200;
+    }
+
+    @Test
+    public void positionActionsMoveThePositions() {
+        PositionAdmActivity activity = open(PositionAdmActivity.class, new Intent());
+        waitRows(activity, 2);
+        assertEquals("j1", first(activity));
+        tap(activity, R.id.receivedListView, 0, R.id.tv_offline);
+        TestSupport.waitFor(() -> rows(activity, R.id.receivedListView).size() == 1);
+        assertEquals("j2", first(activity));
+
+        click(activity, R.id.tv_tab_not);
+        waitRows(activity, 2);
+        assertEquals("j1", first(activity));
+        tap(activity, R.id.receivedListView, 1, R.id.tv_release); // j3
+        waitRows(activity, 1);
+        tap(activity, R.id.receivedListView, 0, R.id.tv_del); // j1
+        TestSupport.waitFor(() -> activity.findViewById(R.id.ll_list_null).getVisibility() == View.VISIBLE);
+        assertNull(row("positions", "ecd200", "j1"));
+
+        click(activity, R.id.tv_tab_release);
+        waitRows(activity, 2);
+        assertEquals("j3", first(activity));
+        tap(activity, R.id.receivedListView, 1, R.id.tv_top); // j2
+        TestSupport.waitFor(() -> "j2".equals(first(activity)));
+        tap(activity, R.id.receivedListView, 0, R.id.tv_refresh);
+        TestSupport.waitFor(() -> !"2024-05-05 14:00:00".equals(row("positions", "ecd200", "j2").get("ecd210").getAsString()));
+    }
+
+    @Test
+    public void savedInterviewUpdatesTheList() {
+        YaoInterViewListActivity list = open(YaoInterViewListActivity.class, new Intent().putExtra("ecd001", "c1"));
+        waitRows(list, 1);
+        tap(list, R.id.receivedListView, 0, 0);
+        ShadowActivity.IntentForResult forResult = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(61, forResult.requestCode);
+        YaoInterViewInfoActivity info = open(YaoInterViewInfoActivity.class, forResult.intent);
+        assertEquals("张晓明", ((TextView) info.findViewById(R.id.tv_interview_Name)).getText().toString());
+        ((TextView) info.findViewById(R.id.et_time)).setText("2024-06-01 09:30");
+        click(info, R.id.btn_save);
+        TestSupport.waitFor(() -> "请填写面试时间和地点".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) info.findViewById(R.id.et_address)).setText("文三路100号");
+        click(info, R.id.btn_save);
+        TestSupport.waitFor(info::isFinishing);
+
+        shadowOf(list).receiveResult(forResult.intent, 61, null);
+        TestSupport.waitFor(() -> "2024-06-01 09:30".equals(((YaoInterViewBean.ListBean) rows(list, R.id.receivedListView).get(0)).eec122));
+    }
+
+    @Test
+    public void companyStyleOpensAndDeletesAFile() {
+        CompanyStyleActivity activity = open(CompanyStyleActivity.class, new Intent());
+        waitRows(activity, 2);
+        tap(activity, R.id.receivedListView, 0, 0);
+        Intent intent = started(activity);
+        assertEquals(WebStringActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(server.url() + "style/s2", intent.getStringExtra("url"));
+        tap(activity, R.id.receivedListView, 0, R.id.ll_delStyle);
+        waitRows(activity, 1);
+        assertNull(row("styles", "bus_uuid", "s2"));
+    }
+
+    private static MainActivity meTab() {
+        MainActivity main = open(MainActivity.class, new Intent());
+        click(main, R.id.tab_me);
+        TestSupport.waitFor(() -> ((TextView) main.findViewById(R.id.companyname)).length() > 0);
+        return main;
+    }
+
+    @Test
+    public void meTabShowsTheCompanyAndOpensItsItems() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("lorderel", 0).edit()
+                .remove(RuntimeEnvironment.getApplication().getString(R.string.sp_save_ecd001)).commit();
+        MainActivity main = meTab();
+        assertEquals("91330100MA2A000011", ((TextView) main.findViewById(R.id.companycardId)).getText().toString());
+        assertEquals("c1", main.sp.getString(main.getString(R.string.sp_save_ecd001), ""));
+        click(main, R.id.ll_companyList);
+        MeCompanyInfoActivity info = open(MeCompanyInfoActivity.class, started(main));
+        assertEquals("杭州云帆科技有限公司", ((TextView) info.findViewById(R.id.companyname)).getText().toString());
+        click(main, R.id.ll_company_1);
+        assertEquals(CompanySearchResumeActivity.class.getName(), started(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void blockedCompanyGetsTheDialogInsteadOfItsItems() {
+        TestSupport.login("13900000002");
+        MainActivity main = meTab();
+        for (int id : new int[]{R.id.ll_company_1, R.id.ll_company_2, R.id.ll_company_3, R.id.ll_company_8}) {
+            click(main, id);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            dialog.dismiss();
+            assertNull(started(main));
+        }
+    }
+}

@@ -1,0 +1,308 @@
+package lorderel.wangxin.com.lorderel;
+
+import static lorderel.stub.StartApp.click;
+import static lorderel.stub.StartApp.launch;
+import static lorderel.stub.StartApp.settle;
+import static lorderel.stub.StartApp.texts;
+import static lorderel.stub.StartApp.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import lorderel.stub.StubServer;
+import lorderel.wangxin.com.lorderel.bean.ProvinceAndCityBean.ObjBean.ChildredBeanX.ChildredBean;
+import lorderel.wangxin.com.lorderel.ui.InterviewInvitationInfoActivity;
+import lorderel.wangxin.com.lorderel.ui.JobAppcationActivity;
+import lorderel.wangxin.com.lorderel.ui.JobCollectionActivity;
+import lorderel.wangxin.com.lorderel.ui.LonAndLatLocationActivity;
+import lorderel.wangxin.com.lorderel.ui.LookPositionActivity;
+import lorderel.wangxin.com.lorderel.ui.MainActivity;
+import lorderel.wangxin.com.lorderel.ui.PeopleInfoActivity;
+import lorderel.wangxin.com.lorderel.ui.PositionInfoActivity;
+import lorderel.wangxin.com.lorderel.ui.resume.ResumeProjectInfoActivity;
+import lorderel.wangxin.com.lorderel.ui.resume.ResumeSelfDescActivity;
+import lorderel.wangxin.com.lorderel.ui.resume.ResumeSettingActivity;
+import lorderel.wangxin.com.lorderel.ui.utils_activity.ResumeProvinceAndCtiyChildActivity;
+
+/** Issue 5: the job seeker's me tab and what it opens, on the stub server, logged in as a seeded seeker. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+        server = TestSupport.server();
+        TestSupport.login("13800000001");
+    }
+
+    /** The me tab of a fresh start, then the item with that id. */
+    private static Activity open(String item) {
+        launch(MainActivity.class);
+        click("tab_me");
+        click(item);
+        return top();
+    }
+
+    private static int rows(Activity a) {
+        return ((RecyclerView) a.findViewById(R.id.receivedListView)).getAdapter().getItemCount();
+    }
+
+    private static boolean shows(String text) {
+        return texts(top()).contains(text);
+    }
+
+    /** Taps view id in row of the ListView list of the top screen. */
+    private static void tapRow(int list, int row, int id) {
+        ((ListView) top().findViewById(list)).getChildAt(row).findViewById(id).performClick();
+        settle();
+    }
+
+    /** Scrolls the list to its end, which asks for the next page. */
+    private static void scrollEnd(Activity a) {
+        ((RecyclerView) a.findViewById(R.id.receivedListView)).scrollBy(0, 100000);
+        settle();
+    }
+
+    private JsonArray db(String key) {
+        return server.db.getAsJsonArray(key);
+    }
+
+    private JsonObject find(String key, String field, String value) {
+        for (JsonElement e : db(key)) {
+            if (value.equals(e.getAsJsonObject().get(field).getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private void addRows(String key, String field, int n) {
+        for (int i = 0; i < n; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("eec001", "p1");
+            row.addProperty(field, i % 2 == 0 ? "c2" : "j4");
+            row.addProperty("aae036", "2023-01-" + (10 + i) + " 08:00:00");
+            db(key).add(row);
+        }
+    }
+
+    @Test
+    public void profileShowsMeAndKeepsTheHead() {
+        MainActivity main = (MainActivity) open("tab_me");
+        TestSupport.waitFor(() -> texts(main).contains("张晓明"));
+        assertTrue(texts(main).contains("13800000001"));
+        click("ll_userList");
+        assertTrue(top() instanceof PeopleInfoActivity);
+        assertTrue(shows("张晓明") && shows("13800000001"));
+        assertTrue(main.sp.getString(main.getString(R.string.sp_save_userHeda), "").endsWith("/img/p1.png"));
+        click("title_lefttv");
+        assertEquals(main, top());
+    }
+
+    @Test
+    public void applicationsListMineAndOpenThePosition() {
+        Activity list = open("ll_job_appcation");
+        assertTrue(list instanceof JobAppcationActivity);
+        assertEquals(1, rows(list));
+        assertTrue(shows("Android开发工程师") && shows("通知面试"));
+        click("receivedListView#0");
+        assertTrue(top() instanceof PositionInfoActivity);
+        assertEquals("j1", top().getIntent().getStringExtra("ecd200"));
+    }
+
+    @Test
+    public void collectingAndApplyingOnTheDetailChangeTheLists() {
+        Activity list = open("ll_job_collection");
+        assertTrue(list instanceof JobCollectionActivity);
+        assertEquals(1, rows(list));
+        assertTrue(shows("测试工程师"));
+        click("receivedListView#0");
+        assertTrue(top() instanceof PositionInfoActivity);
+        click("ll_searchJob"); // uncollect
+        click("ll_shenqingJob"); // and apply
+        click("title_lefttv");
+        click("title_lefttv");
+        click("ll_job_collection");
+        assertTrue(top().findViewById(R.id.ll_list_null).isShown());
+        click("title_lefttv");
+        click("ll_job_appcation");
+        assertEquals(2, rows(top()));
+        assertTrue(texts(top()).indexOf("测试工程师") < texts(top()).indexOf("Android开发工程师"));
+    }
+
+    @Test
+    public void interviewOpensItsPositionAndTheMap() {
+        open("ll_my_interview");
+        assertTrue(shows("杭州云帆科技有限公司") && shows("Android开发工程师"));
+        click("receivedListView#0");
+        assertTrue(top() instanceof InterviewInvitationInfoActivity);
+        assertTrue(shows("2024-05-08 10:00:00") && shows("杭州市西湖区文三路100号"));
+        click("ll_goto");
+        assertTrue(top() instanceof LonAndLatLocationActivity);
+        assertEquals("30.28", top().getIntent().getStringExtra("lat"));
+        click("title_lefttv");
+        click("ll_companyInfo");
+        assertTrue(top() instanceof PositionInfoActivity);
+        assertEquals("j1", top().getIntent().getStringExtra("ecd200"));
+    }
+
+    @Test
+    public void interviewWithoutCoordinatesOnlyToasts() {
+        find("companies", "ecd001", "c1").addProperty("gps_lon", "");
+        open("ll_my_interview");
+        click("receivedListView#0");
+        click("ll_goto");
+        assertTrue(top() instanceof InterviewInvitationInfoActivity);
+        assertEquals("该公司没有填写地址，暂时不能导航", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void whoViewedPagesToTheLastPage() {
+        Activity list = open("ll_pay_record");
+        assertTrue(list instanceof LookPositionActivity);
+        assertEquals(2, rows(list));
+        assertTrue(shows("杭州云帆科技有限公司") && shows("进出口贸易"));
+
+        addRows("resumeViews", "ecd001", 10);
+        click("title_lefttv");
+        click("ll_pay_record");
+        assertEquals(10, rows(top()));
+        scrollEnd(top());
+        assertEquals(12, rows(top()));
+        assertEquals(top().getString(R.string.toast_no_more_data), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void applicationsPageAndAnotherSeekerHasNone() {
+        addRows("applies", "ecd200", 10);
+        Activity list = open("ll_job_appcation");
+        assertEquals(10, rows(list));
+        scrollEnd(list);
+        assertEquals(11, rows(list));
+
+        TestSupport.login("13800000002");
+        assertTrue(open("ll_pay_record").findViewById(R.id.ll_list_null).isShown());
+    }
+
+    @Test
+    public void resumeSavesSelfDescriptionAndStatus() {
+        open("ll_good_neighor");
+        assertTrue(shows("五年移动开发经验，熟悉Java与Android。") && shows("完全公开") && shows("西湖区") && shows("英语"));
+        click("ll_selfDesc");
+        assertTrue(top() instanceof ResumeSelfDescActivity);
+        ((EditText) top().findViewById(R.id.et_posts_content)).setText("踏实肯干");
+        click("title_righttv");
+        assertTrue(shows("踏实肯干"));
+
+        click("ll_resumeStatus");
+        assertTrue(top() instanceof ResumeSettingActivity);
+        click("ll_resume_gkcd");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        click("title_righttv");
+        assertTrue(shows("保密") && !shows("完全公开"));
+    }
+
+    @Test
+    public void emptySelfDescriptionAndUnpickedStatusAreRefused() {
+        open("ll_good_neighor");
+        click("ll_selfDesc");
+        ((EditText) top().findViewById(R.id.et_posts_content)).setText("");
+        click("title_righttv");
+        assertEquals("自我评价内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) top().findViewById(R.id.et_posts_content)).setText("   ");
+        click("title_righttv");
+        assertTrue(top() instanceof ResumeSelfDescActivity);
+        assertEquals("五年移动开发经验，熟悉Java与Android。", find("resumes", "eec001", "p1").get("acc486").getAsString());
+
+        launch(ResumeSettingActivity.class);
+        click("title_righttv");
+        assertEquals("简历状态不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) top().findViewById(R.id.et_resume_gkcd)).setText("保密");
+        click("title_righttv");
+        assertEquals("请选择简历公开程度", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void resumeAreasArePickedAndSaved() {
+        open("ll_good_neighor");
+        click("ll_area");
+        click("expandableListView#1"); // 杭州市
+        assertTrue(top() instanceof ResumeProvinceAndCtiyChildActivity);
+        tapRow(R.id.listview_city, 3, R.id.tv_work_child); // 滨江区
+        click("title_lefttv");
+        assertTrue(shows("西湖区") && shows("滨江区"));
+        click("title_lefttv");
+        assertTrue(shows("西湖区  滨江区"));
+        assertEquals(",330106,330108", find("resumes", "eec001", "p1").get("dzStr").getAsString());
+    }
+
+    @Test
+    public void areaPickerStopsAtItsLimit() {
+        List<ChildredBean> districts = new ArrayList<>();
+        for (String[] d : new String[][]{{"330100", "杭州市"}, {"330102", "上城区"}, {"330106", "西湖区"}, {"330108", "滨江区"}}) {
+            ChildredBean b = new ChildredBean();
+            b.code_value = d[0];
+            b.code_name = d[1];
+            districts.add(b);
+        }
+        Intent intent = new Intent().putExtra("childList", (Serializable) districts).putExtra("code_value", ",330102")
+                .putExtra("code_name", ",上城区").putExtra("count", 2).putExtra("countNum", 3);
+        Activity child = Robolectric.buildActivity(ResumeProvinceAndCtiyChildActivity.class, intent).setup().get();
+        ListView list = child.findViewById(R.id.listview_city);
+        list.getChildAt(2).findViewById(R.id.tv_work_child).performClick();
+        list.getChildAt(3).findViewById(R.id.tv_work_child).performClick();
+        assertEquals("最多只能选择3个地区", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper();
+        assertFalse(((Checkable) list.getChildAt(3).findViewById(R.id.tv_work_child)).isChecked());
+        list.getChildAt(1).findViewById(R.id.tv_work_child).performClick();
+        child.onBackPressed();
+        Intent result = shadowOf(child).getResultIntent();
+        assertEquals(22, shadowOf(child).getResultCode());
+        assertEquals(",330106", result.getStringExtra("code_value"));
+        assertEquals(",西湖区", result.getStringExtra("code_name"));
+        assertEquals(2, result.getIntExtra("count", 0));
+        assertEquals(0, result.getIntExtra("newCount", -1));
+    }
+
+    @Test
+    public void languagesAreDeletedAndProjectTextsOpen() {
+        open("ll_good_neighor");
+        click("ll_language");
+        assertTrue(shows("英语") && shows("日语"));
+        tapRow(R.id.lv_language, 0, R.id.iv_del);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(shows("英语"));
+        click("ll_project_zrms");
+        assertTrue(top() instanceof ResumeProjectInfoActivity);
+        assertEquals(1, top().getIntent().getIntExtra("projectType", 0));
+        click("title_lefttv");
+        click("title_lefttv");
+        assertTrue(shows("日语") && !shows("英语"));
+    }
+}

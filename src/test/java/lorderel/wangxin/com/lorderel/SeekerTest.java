@@ -1,0 +1,304 @@
+package lorderel.wangxin.com.lorderel;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jude.rollviewpager.RollPagerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import lorderel.stub.StartApp;
+import lorderel.wangxin.com.lorderel.adapter.TestLoopAdapter;
+import lorderel.wangxin.com.lorderel.fragments.FuJinFragment;
+import lorderel.wangxin.com.lorderel.ui.CompanyDepActivity;
+import lorderel.wangxin.com.lorderel.ui.CompanyJobActivity;
+import lorderel.wangxin.com.lorderel.ui.FuJinCompanyJobActivity;
+import lorderel.wangxin.com.lorderel.ui.JobSearchActivity;
+import lorderel.wangxin.com.lorderel.ui.LoginActivity;
+import lorderel.wangxin.com.lorderel.ui.LonAndLatLocationActivity;
+import lorderel.wangxin.com.lorderel.ui.MainActivity;
+import lorderel.wangxin.com.lorderel.ui.PositionInfoActivity;
+import lorderel.wangxin.com.lorderel.ui.users.presenter.CompanyNewInfoActivity;
+
+import static lorderel.stub.StartApp.click;
+import static lorderel.stub.StartApp.settle;
+import static lorderel.stub.StartApp.texts;
+import static lorderel.stub.StartApp.top;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 4: job search, position detail, company pages, the nearby tab and the map. */
+@RunWith(RobolectricTestRunner.class)
+public class SeekerTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
+    private static MainActivity home() {
+        MainActivity main = StartApp.launch(MainActivity.class);
+        TestSupport.waitFor(() -> StartApp.homeLoaded(main));
+        return main;
+    }
+
+    /** From the home list, the position of row n (0 = j1 of c1, 1 = j2 of c1), loaded. */
+    private static void openJob(int row) {
+        click("lv_job_listView#" + row);
+        assertTrue(top() instanceof PositionInfoActivity);
+        TestSupport.waitFor(() -> text(R.id.tv_jobName).length() > 0);
+    }
+
+    /** The nearby tab's view (MainActivity holds all four tabs). */
+    private static View fujin(int id) {
+        for (android.support.v4.app.Fragment f : ((MainActivity) top()).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FuJinFragment) return f.getView().findViewById(id);
+        }
+        return null;
+    }
+
+    private static String text(int id) {
+        return ((TextView) top().findViewById(id)).getText().toString();
+    }
+
+    private static int rows(int id) {
+        return ((ListView) top().findViewById(id)).getAdapter().getCount();
+    }
+
+    private static void back() {
+        top().finish();
+        settle();
+    }
+
+    private static JsonObject db(String table, String key, String value) {
+        for (JsonElement e : TestSupport.server().db.getAsJsonArray(table)) {
+            if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private static JsonObject mine(String table, String eec001, String ecd200) {
+        for (JsonElement e : TestSupport.server().db.getAsJsonArray(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (eec001.equals(row.get("eec001").getAsString()) && ecd200.equals(row.get("ecd200").getAsString())) return row;
+        }
+        return null;
+    }
+
+    /** The view clicked and the Intent it started, not followed. */
+    private static Intent started(int id) {
+        top().findViewById(id).performClick();
+        shadowOf(top()).getNextStartedActivity();
+        Intent intent = shadowOf(top()).getNextStartedActivityForResult().intent;
+        settle(); // xUtils drops a click that comes within 300 ms of the last one
+        return intent;
+    }
+
+    /** The markers the map holds (AMap hands out only the drawn ones, and nothing is drawn here). */
+    private static List<Marker> markers(View map) throws IllegalAccessException {
+        List<Marker> found = new ArrayList<>();
+        collect(((MapView) map).getMap(), found, new IdentityHashMap<>(), 0);
+        return found;
+    }
+
+    private static void collect(Object o, List<Marker> found, Map<Object, Object> seen, int depth) throws IllegalAccessException {
+        if (o == null || depth > 8 || seen.put(o, o) != null) return;
+        if (o instanceof Marker) {
+            found.add((Marker) o);
+        } else if (o instanceof Map || o instanceof Collection) {
+            for (Object e : o instanceof Map ? ((Map<?, ?>) o).values() : (Collection<?>) o) collect(e, found, seen, depth + 1);
+        } else if (o.getClass().getName().startsWith("com.amap.")) {
+            for (Class<?> k = o.getClass(); k.getName().startsWith("com.amap."); k = k.getSuperclass()) {
+                for (Field f : k.getDeclaredFields()) {
+                    if (Modifier.isStatic(f.getModifiers()) || f.getType().isPrimitive()) continue;
+                    f.setAccessible(true);
+                    collect(f.get(o), found, seen, depth + 1);
+                }
+            }
+        }
+    }
+
+    @Test
+    public void searchFiltersByKeywordAndRegionAndOpensARow() {
+        home();
+        click("title_rightiv_community");
+        assertTrue(top() instanceof JobSearchActivity);
+        TestSupport.waitFor(() -> rows(R.id.lv_job_listView) == 3);
+        ((EditText) top().findViewById(R.id.et_search)).setText("工程师");
+        click("tv_search");
+        assertEquals(2, rows(R.id.lv_job_listView));
+        click("tv_region");
+        ListView cities = top().findViewById(R.id.listView2);
+        TestSupport.waitFor(() -> cities.getChildCount() == 3);
+        cities.getChildAt(1).performClick();
+        settle();
+        assertEquals("宁波市", text(R.id.tv_region));
+        assertEquals(0, rows(R.id.lv_job_listView));
+        ((EditText) top().findViewById(R.id.et_search)).setText("");
+        click("tv_search");
+        assertEquals(1, rows(R.id.lv_job_listView));
+        click("lv_job_listView#0");
+        assertTrue(top() instanceof PositionInfoActivity);
+        assertEquals("j4", top().getIntent().getStringExtra("ecd200"));
+        TestSupport.waitFor(() -> texts(top()).contains("外贸业务员"));
+    }
+
+    @Test
+    public void collectTogglesAndApplyHappensOnceOnTheServer() {
+        TestSupport.login("13800000002");
+        home();
+        openJob(0);
+        assertEquals("33%", text(R.id.tv_du));
+        assertEquals("收藏", text(R.id.collcetion));
+        click("ll_searchJob");
+        TestSupport.waitFor(() -> text(R.id.collcetion).equals("取消收藏"));
+        assertNotNull(mine("favorites", "p2", "j1"));
+        click("ll_searchJob");
+        TestSupport.waitFor(() -> text(R.id.collcetion).equals("收藏"));
+        assertNull(mine("favorites", "p2", "j1"));
+        click("ll_searchJob");
+        TestSupport.waitFor(() -> text(R.id.collcetion).equals("取消收藏"));
+
+        assertEquals("申请职位", text(R.id.shenqing));
+        click("ll_shenqingJob");
+        TestSupport.waitFor(() -> text(R.id.shenqing).equals("已申请"));
+        assertNotNull(mine("applies", "p2", "j1"));
+        click("ll_shenqingJob");
+        TestSupport.waitFor(() -> "您已申请过该职位".equals(ShadowToast.getTextOfLatestToast()));
+
+        back();
+        openJob(0);
+        assertEquals("取消收藏", text(R.id.collcetion));
+        assertEquals("已申请", text(R.id.shenqing));
+    }
+
+    @Test
+    public void aGuestIsSentToLoginAndCanCallTheCompany() {
+        home();
+        openJob(0);
+        assertEquals("收藏", text(R.id.collcetion));
+        Intent dial = started(R.id.tv_companyIphone);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0571-88880001", dial.getDataString());
+        click("ll_searchJob");
+        assertTrue(top() instanceof LoginActivity);
+        back();
+        click("ll_shenqingJob");
+        assertTrue(top() instanceof LoginActivity);
+    }
+
+    @Test
+    public void companyPagesMapAndJobs() throws Exception {
+        home();
+        openJob(0);
+        click("ll_company_dep");
+        assertTrue(top() instanceof CompanyDepActivity);
+        assertTrue(texts(top()).contains("杭州市西湖区文三路100号"));
+        RollPagerView roll = top().findViewById(R.id.rollPagerView);
+        assertEquals(2, ((TestLoopAdapter) ((ViewPager) roll.getChildAt(0)).getAdapter()).getRealCount());
+        assertEquals(View.VISIBLE, top().findViewById(R.id.jc_video).getVisibility());
+        back();
+
+        click("mapgoto");
+        assertTrue(top() instanceof LonAndLatLocationActivity);
+        List<Marker> markers = markers(top().findViewById(R.id.map));
+        assertEquals(1, markers.size());
+        assertEquals("杭州云帆科技有限公司", markers.get(0).getTitle());
+        assertEquals(30.28, markers.get(0).getPosition().latitude, 1e-6);
+        back();
+
+        click("ll_companyJob");
+        assertTrue(top() instanceof CompanyJobActivity);
+        TestSupport.waitFor(() -> rows(R.id.lv_job_listView) == 2);
+        assertFalse(texts(top()).contains("产品助理"));
+        click("ll_companyInfo");
+        assertTrue(top() instanceof CompanyNewInfoActivity);
+        assertEquals("专注移动互联网应用研发，服务杭州本地企业。", text(R.id.company_dep));
+        Intent map = started(R.id.mapgoto);
+        assertEquals("120.13", map.getStringExtra("lon"));
+        assertEquals("30.28", map.getStringExtra("lat"));
+        assertEquals(Intent.ACTION_DIAL, started(R.id.companyIphone).getAction());
+        back();
+        click("lv_job_listView#1");
+        assertEquals("j2", top().getIntent().getStringExtra("ecd200"));
+    }
+
+    @Test
+    public void aCompanyWithoutCoordinatesOnlyToasts() {
+        db("companies", "ecd001", "c1").remove("gps_lon");
+        home();
+        openJob(0);
+        click("mapgoto");
+        assertTrue(top() instanceof PositionInfoActivity);
+        assertEquals("该公司经纬度错误，暂时不能导航", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void nearbyTabShowsTheCompanyAndItsJobs() throws Exception {
+        home();
+        click("tab_fujin");
+        TestSupport.waitFor(() -> fujin(R.id.fl_jobInfo).isShown());
+        assertEquals("杭州云帆科技有限公司", ((TextView) fujin(R.id.tv_companyName)).getText().toString());
+        assertEquals("2.2km", ((TextView) fujin(R.id.tv_companyJuLi)).getText().toString());
+        assertEquals(2, ((ListView) fujin(R.id.mapJobList)).getAdapter().getCount());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        List<String> titles = new ArrayList<>();
+        for (Marker m : markers(fujin(R.id.map))) {
+            if (m.getTitle() != null) titles.add(m.getTitle()); // the other one is the device's own
+        }
+        assertEquals(Collections.singletonList("杭州云帆科技有限公司"), titles);
+        click("mapJobList#1");
+        assertEquals("j2", top().getIntent().getStringExtra("ecd200"));
+        back();
+        click("ll_map_job");
+        assertTrue(top() instanceof CompanyDepActivity);
+        assertTrue(texts(top()).contains("杭州云帆科技有限公司"));
+        back();
+        click("ll_all");
+        assertEquals("c1", top().getIntent().getStringExtra("ecd001"));
+        back();
+        click("tv_righttv");
+        assertTrue(top() instanceof FuJinCompanyJobActivity);
+        assertTrue(texts(top()).contains("2.2km"));
+        click("receivedListView#0");
+        assertTrue(top() instanceof CompanyJobActivity);
+        assertEquals("c1", top().getIntent().getStringExtra("ecd001"));
+    }
+
+    @Test
+    public void noCompanyNearbyHidesTheCard() {
+        db("companies", "ecd001", "c1").addProperty("gps_lat", "31.28");
+        home();
+        click("tab_fujin");
+        settle();
+        assertFalse(fujin(R.id.fl_jobInfo).isShown());
+        assertFalse(fujin(R.id.ll_all).isShown());
+    }
+}

@@ -7,7 +7,8 @@ import android.os.Looper;
 
 /**
  * Reports the fix set by the system property lorderel.location ("lat,lon,city", e.g.
- * "30.27,120.15,杭州市") to the listener on the main looper, once per startLocation; without the
+ * "30.27,120.15,杭州市") to the listener on the main looper, once per startLocation, then every 2 s while started unless
+ * onceLocation is set; without the
  * property it reports error code 12 (no location available).
  */
 public class AMapLocationClient {
@@ -30,11 +31,16 @@ public class AMapLocationClient {
 
     public void startLocation() {
         started = true;
-        handler.post(() -> {
-            if (started && listener != null) {
-                listener.onLocationChanged(fix());
+        handler.post(this::report);
+    }
+
+    private void report() {
+        if (started && listener != null) {
+            listener.onLocationChanged(fix());
+            if (!option.onceLocation) {
+                handler.postDelayed(this::report, 2000);
             }
-        });
+        }
     }
 
     public void stopLocation() {

@@ -2,8 +2,8 @@
 package com.amap.api.location;
 
 /**
- * Location settings. Only needAddress changes what the stand-in reports; the others are kept for
- * the callers.
+ * Location settings. needAddress and onceLocation change what the stand-in reports; the others are
+ * kept for the callers.
  */
 public class AMapLocationClientOption {
 
@@ -12,6 +12,7 @@ public class AMapLocationClientOption {
     }
 
     boolean needAddress = true;
+    boolean onceLocation;
 
     public AMapLocationClientOption setLocationMode(AMapLocationMode mode) {
         return this;
@@ -23,6 +24,7 @@ public class AMapLocationClientOption {
     }
 
     public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
+        this.onceLocation = onceLocation;
         return this;
     }
 

@@ -346,10 +346,9 @@ public class FuJinFragment extends BaseFragment implements LocationSource, AMapL
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//定位时间
                 String date = df.format(new Date(amapLocation.getTime()));
 
-                // Only the first fix zooms to level 17, centers on the device, adds markers and
-                // registers the click listener. Markers are built from whatever list holds at that
-                // moment.
-                if (isFirstLoc) {
+                // Only the first fix after the nearby list has arrived zooms to level 17, centers on
+                // the device, adds markers and registers the click listener.
+                if (isFirstLoc && list != null) {
                     aMap.moveCamera(CameraUpdateFactory.zoomTo(17));
                     LatLng latlng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(latlng));

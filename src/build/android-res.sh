@@ -25,7 +25,7 @@ unpack() { # $1 = list file, $2 = folder the classes go to, $3 = prefix
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -f "$jar" ] || continue
-      unzip -qo "$jar" -x 'META-INF/*' '*/R.class' '*/R$*.class' -d "$classes" > /dev/null || [ $? -eq 11 ]
+      unzip -qo "$jar" -x 'META-INF/*' '*/R.class' '*/R$*.class' -d "$classes" > /dev/null 2>&1 || [ $? -eq 11 ]
     done
     [ "$prefix" = classes ] || continue
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")

@@ -35,13 +35,15 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import lorderel.wangxin.com.lorderel.TestSupport;
+import lorderel.wangxin.com.lorderel.ui.LoginActivity;
 import lorderel.wangxin.com.lorderel.ui.MainActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Options: -Dstart.login=phone (log in as that seeded account first), -Dstart.tab=0..3 (the tab to show),
- * -Dstart.click=id1,id2 (click views by id name in order; "list#2" clicks row 2 of a list). The public helpers
+ * Options: -Dstart.login=phone (log in first on the login screen, with the code the server sends), -Dstart.tab=0..3
+ * (the tab to show), -Dstart.click=id1,id2 (click views by id name in order; "list#2" clicks row 2 of a list,
+ * "field=text" types text). The public helpers
  * (launch, click, settle, texts) also serve tests: they follow started activities and hand back results.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +62,16 @@ public class StartApp {
         TestSupport.reset();
         String phone = System.getProperty("start.login", "");
         if (!phone.isEmpty()) {
-            TestSupport.login(phone);
+            launch(LoginActivity.class);
+            click("et_phone=" + phone);
+            click("tv_getCode");
+            for (com.google.gson.JsonElement account : TestSupport.server().db.getAsJsonArray("accounts")) {
+                if (phone.equals(account.getAsJsonObject().get("phone").getAsString())) {
+                    click("et_code=" + account.getAsJsonObject().get("smsCode").getAsString());
+                }
+            }
+            click("btn_login");
+            show("login");
         }
         Activity main = launch(MainActivity.class);
         try {
@@ -108,15 +119,18 @@ public class StartApp {
         return stack.get(stack.size() - 1).get();
     }
 
-    /** Clicks the shown view with that id name in the top screen ("name#n": row n of that list), then settles. */
+    /** Clicks the shown view with that id name in the top screen ("name#n": row n of that list; "name=text" types
+     * the text into it), then settles. */
     public static void click(String name) {
         try { Thread.sleep(310); } catch (InterruptedException e) { Thread.currentThread().interrupt(); } // xUtils drops an @Event click within 300 ms of the last
-        String[] parts = name.split("#");
+        String[] parts = name.split(name.contains("=") ? "=" : "#", 2);
         View view = find(top().getWindow().getDecorView(), id(parts[0]));
         if (view == null) {
             throw new AssertionError("no view " + name + " on " + top().getClass().getSimpleName());
         }
-        if (parts.length == 1) {
+        if (name.contains("=")) {
+            ((TextView) view).setText(parts[1]);
+        } else if (parts.length == 1) {
             view.performClick();
         } else if (view instanceof AdapterView) {
             AdapterView<?> list = (AdapterView<?>) view;

@@ -1,29 +1,27 @@
 package lorderel.wangxin.com.lorderel;
 
+import static lorderel.wangxin.com.lorderel.TestSupport.find;
+import static lorderel.wangxin.com.lorderel.TestSupport.layout;
+import static lorderel.wangxin.com.lorderel.TestSupport.open;
+import static lorderel.wangxin.com.lorderel.TestSupport.row;
+import static lorderel.wangxin.com.lorderel.TestSupport.rows;
+import static lorderel.wangxin.com.lorderel.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.util.List;
-
-import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,27 +49,6 @@ public class FairTest {
         TestSupport.login("13900000001");
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static List<?> rows(Activity activity, int list) {
-        return ((MultiTypeAdapter) ((RecyclerView) activity.findViewById(list)).getAdapter()).getItems();
-    }
-
-    /** The view of row index, laid out. */
-    private static View row(Activity activity, int list, int index) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 4000);
-        return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(index).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     private CompanyFairInfoActivity fairs() {
         CompanyFairInfoActivity activity = open(CompanyFairInfoActivity.class, new Intent().putExtra("ecd001", "c1"));
         TestSupport.waitFor(() -> rows(activity, R.id.tanweiListView).size() == 5);
@@ -82,16 +59,13 @@ public class FairTest {
         return (JobFairInfoBean.ListBean) rows(activity, R.id.tanweiListView).get(index);
     }
 
-    private JsonObject apply(String ecd031, String ecd001) {
-        for (JsonElement e : server.db.getAsJsonArray("boothApplies")) {
-            JsonObject o = e.getAsJsonObject();
-            if (ecd031.equals(o.get("ecd031").getAsString()) && ecd001.equals(o.get("ecd001").getAsString())) return o;
-        }
-        return null;
+    /** c1's booth application for the fair. */
+    private static JsonObject apply(String ecd031) {
+        return find("boothApplies", "ecd031", ecd031, "ecd001", "c1");
     }
 
     private static Intent started(Activity activity, Class<?> type) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
+        Intent intent = TestSupport.started(activity);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -104,15 +78,14 @@ public class FairTest {
         assertEquals("撤销", text(f1, R.id.tv_right));
         assertEquals("2", text(f1, R.id.tv_count));
         assertEquals(View.GONE, f1.findViewById(R.id.fl_out).getVisibility());
-        // timed out (f4) and finished (f5): the overlay, row disabled
-        for (int i = 3; i < 5; i++) {
-            View past = row(activity, R.id.tanweiListView, i);
-            assertEquals(View.VISIBLE, past.findViewById(R.id.fl_out).getVisibility());
-            assertFalse(past.isEnabled());
-        }
+        // timed out (f4): the overlay, row disabled; finished (f5): its buttons disabled as well
+        View f4 = row(activity, R.id.tanweiListView, 3);
+        assertEquals(View.VISIBLE, f4.findViewById(R.id.fl_out).getVisibility());
+        assertFalse(f4.isEnabled());
+        assertFalse(row(activity, R.id.tanweiListView, 4).findViewById(R.id.tv_right).isEnabled());
         f1.findViewById(R.id.ll_tanwei_right).performClick();
         TestSupport.waitFor(() -> "申请".equals(fair(activity, 0).isShow()));
-        assertEquals(null, apply("f1", "c1"));
+        assertNull(apply("f1"));
         assertEquals("3", fair(activity, 0).leftnum);
     }
 
@@ -122,18 +95,11 @@ public class FairTest {
         assertEquals("1", fair(activity, 1).flag1);
         row(activity, R.id.tanweiListView, 1).findViewById(R.id.ll_tanwei_right).performClick();
         TestSupport.waitFor(() -> "您好，当前招聘会已经开始不能撤销摊位！".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(apply("f2", "c1"));
+        assertNotNull(apply("f2"));
     }
 
     @Test
-    public void emptyListShowsTheEmptyView() {
-        server.db.add("fairs", new JsonArray());
-        CompanyFairInfoActivity activity = open(CompanyFairInfoActivity.class, new Intent().putExtra("ecd001", "c1"));
-        TestSupport.waitFor(() -> activity.findViewById(R.id.ll_list_null).getVisibility() == View.VISIBLE);
-    }
-
-    @Test
-    public void pagingLoadsTheNextPage() {
+    public void fairsPageToTheNextPageAndShowTheEmptyView() {
         JsonArray fairs = server.db.getAsJsonArray("fairs");
         for (int i = 0; i < 8; i++) {
             JsonObject more = fairs.get(2).getAsJsonObject().deepCopy();
@@ -142,13 +108,14 @@ public class FairTest {
         }
         CompanyFairInfoActivity activity = open(CompanyFairInfoActivity.class, new Intent().putExtra("ecd001", "c1"));
         TestSupport.waitFor(() -> rows(activity, R.id.tanweiListView).size() == 10);
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(activity, 800);
         activity.findViewById(R.id.tanweiListView).scrollBy(0, 100000);
         TestSupport.waitFor(() -> rows(activity, R.id.tanweiListView).size() == 13);
         assertTrue(rows(activity, R.id.tanweiListView).get(12) instanceof JobFairInfoBean.ListBean);
+
+        server.db.add("fairs", new JsonArray());
+        CompanyFairInfoActivity none = open(CompanyFairInfoActivity.class, new Intent().putExtra("ecd001", "c1"));
+        TestSupport.waitFor(() -> none.findViewById(R.id.ll_list_null).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -159,7 +126,7 @@ public class FairTest {
         f3.findViewById(R.id.ll_tanwei_right).performClick();
         ChangeTanweiActivity activity = open(ChangeTanweiActivity.class, started(list, ChangeTanweiActivity.class));
         TestSupport.waitFor(() -> rows(activity, R.id.tanweiGrid).size() == 4);
-        assertEquals("剩余摊位 3 / 4", ((TextView) activity.findViewById(R.id.tv_tanweiCount)).getText().toString());
+        assertEquals("剩余摊位 3 / 4", text(activity, R.id.tv_tanweiCount));
 
         row(activity, R.id.tanweiGrid, 0).performClick(); // C01, taken by c2
         TestSupport.waitFor(() -> "不能选择已选摊位".equals(ShadowToast.getTextOfLatestToast()));
@@ -170,7 +137,7 @@ public class FairTest {
         assertEquals("√", text(row(activity, R.id.tanweiGrid, 2), R.id.textView));
         activity.findViewById(R.id.btn_submit).performClick();
         TestSupport.waitFor(activity::isFinishing);
-        assertEquals("C03", apply("f3", "c1").get("acb320").getAsString());
+        assertEquals("C03", apply("f3").get("acb320").getAsString());
 
         list.onRefresh();
         TestSupport.waitFor(() -> "撤销".equals(fair(list, 2).isShow()));
@@ -181,10 +148,9 @@ public class FairTest {
         CompanyFairInfoActivity list = fairs();
         row(list, R.id.tanweiListView, 0).performClick();
         TanWeiInfoActivity activity = open(TanWeiInfoActivity.class, started(list, TanWeiInfoActivity.class));
-        TestSupport.waitFor(() -> "2099年春季人才招聘会".equals(text(activity.getWindow().getDecorView(), R.id.tv_fairName)));
-        View root = activity.getWindow().getDecorView();
-        assertEquals("已申请摊位", text(root, R.id.tv_fairState));
-        assertTrue(text(root, R.id.tv_fairBooths).contains("A02  宁波海舟贸易有限公司"));
+        TestSupport.waitFor(() -> "2099年春季人才招聘会".equals(text(activity, R.id.tv_fairName)));
+        assertEquals("已申请摊位", text(activity, R.id.tv_fairState));
+        assertTrue(text(activity, R.id.tv_fairBooths).contains("A02  宁波海舟贸易有限公司"));
     }
 
     @Test
@@ -198,7 +164,7 @@ public class FairTest {
         assertEquals("增加", text(add, R.id.stick));
         add.findViewById(R.id.stick).performClick(); // j2 测试工程师
         TestSupport.waitFor(() -> rows(activity, R.id.selListView).size() == 2 && rows(activity, R.id.noSelListView).size() == 1);
-        assertEquals(2, apply("f1", "c1").getAsJsonArray("positions").size());
+        assertEquals(2, apply("f1").getAsJsonArray("positions").size());
 
         row(activity, R.id.selListView, 0).findViewById(R.id.stick).performClick(); // j1 off the booth
         TestSupport.waitFor(() -> rows(activity, R.id.selListView).size() == 1);
@@ -213,10 +179,9 @@ public class FairTest {
         assertEquals("A01", text(f1, R.id.tv_count));
         f1.performClick();
         TanWeiRecruitActivity guide = open(TanWeiRecruitActivity.class, started(activity, TanWeiRecruitActivity.class));
-        View root = guide.getWindow().getDecorView();
-        TestSupport.waitFor(() -> text(root, R.id.tv_fairBooths).contains("A01  杭州云帆科技有限公司"));
+        TestSupport.waitFor(() -> text(guide, R.id.tv_fairBooths).contains("A01  杭州云帆科技有限公司"));
         assertEquals("展位导览", guide.titleCentertv.getText().toString());
-        assertEquals(View.GONE, root.findViewById(R.id.tv_fairState).getVisibility());
+        assertEquals(View.GONE, guide.findViewById(R.id.tv_fairState).getVisibility());
     }
 
     @Test

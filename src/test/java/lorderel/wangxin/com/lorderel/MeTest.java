@@ -5,12 +5,14 @@ import static lorderel.stub.StartApp.launch;
 import static lorderel.stub.StartApp.settle;
 import static lorderel.stub.StartApp.texts;
 import static lorderel.stub.StartApp.top;
+import static lorderel.wangxin.com.lorderel.TestSupport.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Checkable;
@@ -18,8 +20,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.Serializable;
@@ -29,13 +29,12 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import lorderel.stub.StubServer;
 import lorderel.wangxin.com.lorderel.bean.ProvinceAndCityBean.ObjBean.ChildredBeanX.ChildredBean;
 import lorderel.wangxin.com.lorderel.ui.InterviewInvitationInfoActivity;
 import lorderel.wangxin.com.lorderel.ui.JobAppcationActivity;
@@ -54,12 +53,9 @@ import lorderel.wangxin.com.lorderel.ui.utils_activity.ResumeProvinceAndCtiyChil
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 
-    private StubServer server;
-
     @Before
     public void setUp() {
         TestSupport.reset();
-        server = TestSupport.server();
         TestSupport.login("13800000001");
     }
 
@@ -91,24 +87,13 @@ public class MeTest {
         settle();
     }
 
-    private JsonArray db(String key) {
-        return server.db.getAsJsonArray(key);
-    }
-
-    private JsonObject find(String key, String field, String value) {
-        for (JsonElement e : db(key)) {
-            if (value.equals(e.getAsJsonObject().get(field).getAsString())) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private void addRows(String key, String field, int n) {
+    private static void addRows(String key, String field, int n) {
         for (int i = 0; i < n; i++) {
             JsonObject row = new JsonObject();
             row.addProperty("eec001", "p1");
             row.addProperty(field, i % 2 == 0 ? "c2" : "j4");
             row.addProperty("aae036", "2023-01-" + (10 + i) + " 08:00:00");
-            db(key).add(row);
+            TestSupport.server().db.getAsJsonArray(key).add(row);
         }
     }
 
@@ -183,31 +168,27 @@ public class MeTest {
     }
 
     @Test
-    public void whoViewedPagesToTheLastPage() {
+    public void whoViewedPagesToTheLastPageAndIsEmptyForAnother() {
+        addRows("resumeViews", "ecd001", 10);
         Activity list = open("ll_pay_record");
         assertTrue(list instanceof LookPositionActivity);
-        assertEquals(2, rows(list));
+        assertEquals(10, rows(list));
         assertTrue(shows("杭州云帆科技有限公司") && shows("进出口贸易"));
+        scrollEnd(list);
+        assertEquals(12, rows(list));
+        assertEquals(list.getString(R.string.toast_no_more_data), ShadowToast.getTextOfLatestToast());
 
-        addRows("resumeViews", "ecd001", 10);
-        click("title_lefttv");
-        click("ll_pay_record");
-        assertEquals(10, rows(top()));
-        scrollEnd(top());
-        assertEquals(12, rows(top()));
-        assertEquals(top().getString(R.string.toast_no_more_data), ShadowToast.getTextOfLatestToast());
+        TestSupport.login("13800000002");
+        assertTrue(open("ll_pay_record").findViewById(R.id.ll_list_null).isShown());
     }
 
     @Test
-    public void applicationsPageAndAnotherSeekerHasNone() {
+    public void applicationsPageToTheNextPage() {
         addRows("applies", "ecd200", 10);
         Activity list = open("ll_job_appcation");
         assertEquals(10, rows(list));
         scrollEnd(list);
         assertEquals(11, rows(list));
-
-        TestSupport.login("13800000002");
-        assertTrue(open("ll_pay_record").findViewById(R.id.ll_list_null).isShown());
     }
 
     @Test
@@ -249,6 +230,21 @@ public class MeTest {
     }
 
     @Test
+    public void leavingTheSelfDescriptionAsksOnlyWithText() {
+        Activity empty = TestSupport.open(ResumeSelfDescActivity.class, new Intent());
+        empty.findViewById(R.id.title_lefttv).performClick();
+        assertTrue(empty.isFinishing());
+
+        Activity filled = TestSupport.open(ResumeSelfDescActivity.class, new Intent().putExtra("selfDep", "踏实肯干"));
+        filled.findViewById(R.id.title_lefttv).performClick();
+        assertFalse(filled.isFinishing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.sumbit).performClick();
+        assertTrue(filled.isFinishing());
+    }
+
+    @Test
     public void resumeAreasArePickedAndSaved() {
         open("ll_good_neighor");
         click("ll_area");
@@ -273,7 +269,7 @@ public class MeTest {
         }
         Intent intent = new Intent().putExtra("childList", (Serializable) districts).putExtra("code_value", ",330102")
                 .putExtra("code_name", ",上城区").putExtra("count", 2).putExtra("countNum", 3);
-        Activity child = Robolectric.buildActivity(ResumeProvinceAndCtiyChildActivity.class, intent).setup().get();
+        Activity child = TestSupport.open(ResumeProvinceAndCtiyChildActivity.class, intent);
         ListView list = child.findViewById(R.id.listview_city);
         list.getChildAt(2).findViewById(R.id.tv_work_child).performClick();
         list.getChildAt(3).findViewById(R.id.tv_work_child).performClick();

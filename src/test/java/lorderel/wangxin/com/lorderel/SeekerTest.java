@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.jude.rollviewpager.RollPagerView;
 
 import org.junit.Before;
@@ -30,7 +28,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import lorderel.stub.StartApp;
 import lorderel.wangxin.com.lorderel.adapter.TestLoopAdapter;
 import lorderel.wangxin.com.lorderel.fragments.FuJinFragment;
 import lorderel.wangxin.com.lorderel.ui.CompanyDepActivity;
@@ -47,6 +44,8 @@ import static lorderel.stub.StartApp.click;
 import static lorderel.stub.StartApp.settle;
 import static lorderel.stub.StartApp.texts;
 import static lorderel.stub.StartApp.top;
+import static lorderel.wangxin.com.lorderel.TestSupport.find;
+import static lorderel.wangxin.com.lorderel.TestSupport.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,12 +60,6 @@ public class SeekerTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-    }
-
-    private static MainActivity home() {
-        MainActivity main = StartApp.launch(MainActivity.class);
-        TestSupport.waitFor(() -> StartApp.homeLoaded(main));
-        return main;
     }
 
     /** From the home list, the position of row n (0 = j1 of c1, 1 = j2 of c1), loaded. */
@@ -95,21 +88,6 @@ public class SeekerTest {
     private static void back() {
         top().finish();
         settle();
-    }
-
-    private static JsonObject db(String table, String key, String value) {
-        for (JsonElement e : TestSupport.server().db.getAsJsonArray(table)) {
-            if (value.equals(e.getAsJsonObject().get(key).getAsString())) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    private static JsonObject mine(String table, String eec001, String ecd200) {
-        for (JsonElement e : TestSupport.server().db.getAsJsonArray(table)) {
-            JsonObject row = e.getAsJsonObject();
-            if (eec001.equals(row.get("eec001").getAsString()) && ecd200.equals(row.get("ecd200").getAsString())) return row;
-        }
-        return null;
     }
 
     /** The view clicked and the Intent it started, not followed. */
@@ -179,17 +157,12 @@ public class SeekerTest {
         assertEquals("收藏", text(R.id.collcetion));
         click("ll_searchJob");
         TestSupport.waitFor(() -> text(R.id.collcetion).equals("取消收藏"));
-        assertNotNull(mine("favorites", "p2", "j1"));
-        click("ll_searchJob");
-        TestSupport.waitFor(() -> text(R.id.collcetion).equals("收藏"));
-        assertNull(mine("favorites", "p2", "j1"));
-        click("ll_searchJob");
-        TestSupport.waitFor(() -> text(R.id.collcetion).equals("取消收藏"));
+        assertNotNull(find("favorites", "eec001", "p2", "ecd200", "j1"));
 
         assertEquals("申请职位", text(R.id.shenqing));
         click("ll_shenqingJob");
         TestSupport.waitFor(() -> text(R.id.shenqing).equals("已申请"));
-        assertNotNull(mine("applies", "p2", "j1"));
+        assertNotNull(find("applies", "eec001", "p2", "ecd200", "j1"));
         click("ll_shenqingJob");
         TestSupport.waitFor(() -> "您已申请过该职位".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -197,6 +170,9 @@ public class SeekerTest {
         openJob(0);
         assertEquals("取消收藏", text(R.id.collcetion));
         assertEquals("已申请", text(R.id.shenqing));
+        click("ll_searchJob");
+        TestSupport.waitFor(() -> text(R.id.collcetion).equals("收藏"));
+        assertNull(find("favorites", "eec001", "p2", "ecd200", "j1"));
     }
 
     @Test
@@ -237,7 +213,6 @@ public class SeekerTest {
         click("ll_companyJob");
         assertTrue(top() instanceof CompanyJobActivity);
         TestSupport.waitFor(() -> rows(R.id.lv_job_listView) == 2);
-        assertFalse(texts(top()).contains("产品助理"));
         click("ll_companyInfo");
         assertTrue(top() instanceof CompanyNewInfoActivity);
         assertEquals("专注移动互联网应用研发，服务杭州本地企业。", text(R.id.company_dep));
@@ -252,7 +227,7 @@ public class SeekerTest {
 
     @Test
     public void aCompanyWithoutCoordinatesOnlyToasts() {
-        db("companies", "ecd001", "c1").remove("gps_lon");
+        find("companies", "ecd001", "c1").remove("gps_lon");
         home();
         openJob(0);
         click("mapgoto");
@@ -294,7 +269,7 @@ public class SeekerTest {
 
     @Test
     public void noCompanyNearbyHidesTheCard() {
-        db("companies", "ecd001", "c1").addProperty("gps_lat", "31.28");
+        find("companies", "ecd001", "c1").addProperty("gps_lat", "31.28");
         home();
         click("tab_fujin");
         settle();

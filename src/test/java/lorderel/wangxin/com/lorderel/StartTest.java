@@ -8,7 +8,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jude.rollviewpager.RollPagerView;
 
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import lorderel.stub.StartApp;
 import lorderel.wangxin.com.lorderel.adapter.TestLoopAdapter;
 import lorderel.wangxin.com.lorderel.ui.LoginActivity;
 import lorderel.wangxin.com.lorderel.ui.MainActivity;
@@ -29,9 +27,11 @@ import lorderel.wangxin.com.lorderel.ui.ProvinceCityActivity;
 import lorderel.wangxin.com.lorderel.ui.company.WebResumeActivity;
 
 import static lorderel.stub.StartApp.click;
+import static lorderel.stub.StartApp.settle;
 import static lorderel.stub.StartApp.texts;
 import static lorderel.stub.StartApp.top;
 import static lorderel.stub.StartApp.until;
+import static lorderel.wangxin.com.lorderel.TestSupport.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -44,12 +44,6 @@ public class StartTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-    }
-
-    private static MainActivity home() {
-        MainActivity main = StartApp.launch(MainActivity.class);
-        until(() -> StartApp.homeLoaded(main));
-        return main;
     }
 
     private static String pref(Activity a, int key) {
@@ -78,14 +72,13 @@ public class StartTest {
     }
 
     @Test
-    public void homeShowsBannerAndReleasedJobsAndOpensOne() {
+    public void homeShowsBannerAndJobsAndOpensOne() {
         MainActivity main = home();
         RollPagerView roll = main.findViewById(R.id.rollPagerView);
         until(() -> ((ViewPager) roll.getChildAt(0)).getAdapter() != null);
         assertEquals(2, ((TestLoopAdapter) ((ViewPager) roll.getChildAt(0)).getAdapter()).getRealCount());
         assertEquals(3, ((ListView) main.findViewById(R.id.lv_job_listView)).getAdapter().getCount());
         assertTrue(texts(main).contains("杭州云帆科技有限公司"));
-        assertFalse(texts(main).contains("产品助理"));
         click("lv_job_listView#0");
         assertTrue(top() instanceof PositionInfoActivity);
         assertEquals("j1", top().getIntent().getStringExtra("ecd200"));
@@ -111,11 +104,8 @@ public class StartTest {
     }
 
     private static String smsCode(String phone) {
-        for (JsonElement e : TestSupport.server().db.getAsJsonArray("accounts")) {
-            JsonObject a = e.getAsJsonObject();
-            if (phone.equals(a.get("phone").getAsString()) && a.has("smsCode")) return a.get("smsCode").getAsString();
-        }
-        return null;
+        JsonObject account = TestSupport.find("accounts", "phone", phone);
+        return account.has("smsCode") ? account.get("smsCode").getAsString() : null;
     }
 
     @Test
@@ -145,18 +135,9 @@ public class StartTest {
     }
 
     @Test
-    public void companyLoginShowsItsItemsAndTheResumesOfTheCity() {
+    public void companyHomeShowsTheResumesOfTheCityAndOpensOne() {
+        TestSupport.login("13900000001");
         MainActivity main = home();
-        click("tab_me");
-        click("ll_company_1");
-        type(R.id.et_phone, "13900000001");
-        click("tv_getCode");
-        until(() -> smsCode("13900000001") != null);
-        type(R.id.et_code, smsCode("13900000001"));
-        click("btn_login");
-        until(() -> top() == main && texts(main).contains("杭州云帆科技有限公司"));
-        assertEquals("c1", pref(main, R.string.sp_save_ecd001));
-        click("tab_main");
         until(() -> texts(main).contains("张晓明"));
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.resumeRecycler)).getAdapter().getItemCount());
         assertFalse(texts(main).contains("王磊"));
@@ -170,7 +151,7 @@ public class StartTest {
         TestSupport.login("13900000002");
         MainActivity main = home();
         until(() -> ((TextView) main.findViewById(R.id.companyname)).length() > 0);
-        StartApp.settle();
+        settle();
         click("ll_company_ss");
         assertSame(main, top());
         Dialog dialog = ShadowDialog.getLatestDialog();

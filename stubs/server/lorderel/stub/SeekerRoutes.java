@@ -48,7 +48,7 @@ public final class SeekerRoutes {
             obj.add("cd20", cd20);
             return obj;
         });
-        // 收藏/取消收藏：按用户切换，回复新的状态
+        // 收藏/取消收藏：按用户切换
         s.post(API + "/person/position/collect", req -> {
             JsonObject p = position(s, req);
             String eec001 = seeker(s, req);
@@ -62,9 +62,7 @@ public final class SeekerRoutes {
                 row.addProperty("aae036", now());
                 s.db.getAsJsonArray("favorites").add(row);
             }
-            JsonObject obj = new JsonObject();
-            obj.addProperty("isCollect", mine(s, "favorites", eec001, p) == null ? "0" : "1");
-            return obj;
+            return null;
         });
         // 申请职位：一次投递；再次申请失败
         s.post(API + "/person/position/apply", req -> {
@@ -102,7 +100,6 @@ public final class SeekerRoutes {
                 for (JsonObject p : released(s, str(c, "ecd001"))) {
                     JsonObject job = new JsonObject();
                     job.addProperty("ecd001", str(p, "ecd001"));
-                    job.addProperty("ecd200", str(p, "ecd200"));
                     jobs.add(job);
                     if (recommend.size() < 3) {
                         JsonObject r = new JsonObject();
@@ -130,10 +127,7 @@ public final class SeekerRoutes {
             JsonObject obj = companyInfo(s, str(req, "ecd001"));
             JsonArray cd20List = new JsonArray();
             for (JsonObject p : released(s, str(req, "ecd001"))) {
-                JsonObject row = jobRow(s, p);
-                row.addProperty("ecc07n", Integer.parseInt(str(p, "ecc07n")));
-                row.addProperty("ecd210", str(p, "ecd210"));
-                cd20List.add(row);
+                cd20List.add(jobRow(s, p));
             }
             obj.add("cd20List", cd20List);
             return obj;

@@ -56,7 +56,6 @@ public final class StubServer {
     /** The private half of the key pair whose public half is the app's HttpUtils.PUBLIC_KEY_STR. */
     static final String PRIVATE_KEY = "MIICdgIBADANBgkqhkiG9w0BAQEFAASCAmAwggJcAgEAAoGBAKK7Hic0Tg5nXOUaneDllfNP2Nij2n4G8gybCI2x7rNdAp1XQbxIGS2De5sPLJH7oFvv55YsTm9zyd3vD6U4lrVLUUKFR/4QGF6mxVI+hEZBueihd/4d3z7eLE+IoOFQzZRLT06NY2WJOCx47XyukAkfco8hpOP5EZtCu9hktWq7AgMBAAECgYAWovngUT3UchtxgUDaAoXX6VEMXcqsglHUYBKSB2DhkXwmH/e0dcEO3D3rBXLZQcv+TgKEmNg2V8CKf1FJVfRcvc5YQJtbZF1TK1AN/t/zXCDR32NJ7s0Lgy7HNk+gk/vjIdzV0khB2n+T9iWFHJ7XVHTKI5j+v5OnPzsFHtv9PQJBANy8f65w//Acr+lWidkb5pyXRO+sP8gzOvg/TSMgSyG7BiPbysItkhibTWsxHeyYF10DosyiQh3HbzaBQ+32jd8CQQC8ulwe1hgX9b4VFMZR8vl/lgYnkBcuJgvWsqHLprlElV38/mXl+B0+VfQ4a10G2jjaJPD0XazOYBDswbIUH0alAkEAtDUwCDo4uM6yzszXvWgJ3c2hegomCEvK2ODVGNhEfkUxvhSyc9TAcVZY3io7Q+znJgjR4D6Xu7gWE2l1C9E+AQJAbdCqha7h+h8d6bpa45hUIS80iZTISCwPO3BZwNxUdVnMhMeqlzPWIE13e9TNHo2gAx73rdlMEhHIB1t1uUuxmQJAc7zlMrpPHEkPIbK57H5PYimHmR0+lXm+iMdpFOysm1JfrEhMjlI7aYlnvTiF4qYUm8kh+DQDBCj/rFBQRI+kmw==";
     static final String SEED = "stubs/server/seed.json";
-    static final String[] AREAS = {"StartRoutes", "SeekerRoutes", "MeRoutes", "ServiceRoutes", "CompanyRoutes", "FairRoutes"};
     /** A 16x16 grey PNG, served for every /img/... path. */
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAAAAAA6mKC9AAAAD0lEQVR42mM4gwYYRrYAAGdkzAGBXV3fAAAAAElFTkSuQmCC");
@@ -72,15 +71,12 @@ public final class StubServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         reset();
-        for (String area : AREAS) {
-            try {
-                Class.forName("lorderel.stub." + area).getMethod("register", StubServer.class).invoke(null, this);
-            } catch (ClassNotFoundException absent) {
-                // that area has no routes yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(area, e);
-            }
-        }
+        StartRoutes.register(this);
+        SeekerRoutes.register(this);
+        MeRoutes.register(this);
+        ServiceRoutes.register(this);
+        CompanyRoutes.register(this);
+        FairRoutes.register(this);
         http.start();
     }
 

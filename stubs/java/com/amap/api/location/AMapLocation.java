@@ -15,7 +15,6 @@ public class AMapLocation extends Location {
     String district = "";
     String street = "";
     String streetNum = "";
-    String address = "";
 
     public AMapLocation(String provider) {
         super(provider);
@@ -47,9 +46,5 @@ public class AMapLocation extends Location {
 
     public String getStreetNum() {
         return streetNum;
-    }
-
-    public String getAddress() {
-        return address;
     }
 }

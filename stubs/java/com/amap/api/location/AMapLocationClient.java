@@ -65,7 +65,6 @@ public class AMapLocationClient {
         location.setLongitude(Double.parseDouble(parts[1].trim()));
         if (option.needAddress && parts.length > 2) {
             location.city = parts[2].trim();
-            location.address = location.city;
         }
         return location;
     }

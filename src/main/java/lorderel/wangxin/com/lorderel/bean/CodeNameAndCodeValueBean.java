@@ -29,10 +29,6 @@ public class CodeNameAndCodeValueBean implements Serializable {
         this.checked = checked;
     }
 
-    public String getPickerViewText() {
-        return code_name;
-    }
-
     @Override
     public String toString() {
         return code_name;

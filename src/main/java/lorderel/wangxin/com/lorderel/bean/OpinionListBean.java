@@ -1,7 +1,5 @@
 package lorderel.wangxin.com.lorderel.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.io.Serializable;
 import java.util.List;
 
@@ -10,8 +8,6 @@ import java.util.List;
  */
 public class OpinionListBean implements Serializable {
 
-    @SerializedName("isLastPage")
-    public boolean isLastPage;
     public List<ListBean> list;
 
     public static class ListBean implements Serializable {

@@ -78,13 +78,11 @@ public abstract class CompanyPageActivity extends BaseActivity implements SwipeR
 
     public void onLoadResult(Items resultItems, boolean isLastPage) {
         swipeRefreshLayout.setRefreshing(false);
-        boolean empty = resultItems == null || resultItems.isEmpty();
+        boolean empty = resultItems.isEmpty();
         ll_notListId.setVisibility(empty ? View.VISIBLE : View.GONE);
         swipeRefreshLayout.setVisibility(empty ? View.GONE : View.VISIBLE);
         itemBaens.clear();
-        if (!empty) {
-            itemBaens.addAll(resultItems);
-        }
+        itemBaens.addAll(resultItems);
         adapter.notifyDataSetChanged();
         isEnd = isLastPage;
     }

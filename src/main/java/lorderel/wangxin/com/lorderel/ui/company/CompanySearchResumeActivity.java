@@ -98,10 +98,7 @@ public class CompanySearchResumeActivity extends CompanyPageActivity implements 
     }
 
     private void onPick(CodeNameAndCodeValueBean bean) {
-        int index = bean.code_count == 7 ? 5 : bean.code_count <= 5 ? bean.code_count - 1 : -1;
-        if (index < 0) {
-            return;
-        }
+        int index = bean.code_count == 7 ? 5 : bean.code_count - 1;
         boolean pick = !bean.isChecked();
         MultiTypeAdapter codeAdapter = (MultiTypeAdapter) lists[index].getAdapter();
         for (Object item : codeAdapter.getItems()) {

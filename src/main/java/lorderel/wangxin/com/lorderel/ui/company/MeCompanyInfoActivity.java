@@ -43,7 +43,7 @@ public class MeCompanyInfoActivity extends BaseActivity {
         titleRightivCommunity.setVisibility(View.GONE);
         MeCompanyInfoBean bean = (MeCompanyInfoBean) getIntent().getSerializableExtra("bean");
         // The me tab passes an empty bean when tapped before its profile arrived.
-        if (bean == null || bean.cd01 == null) {
+        if (bean.cd01 == null) {
             return;
         }
         companyname.setText(bean.cd01.aab004);

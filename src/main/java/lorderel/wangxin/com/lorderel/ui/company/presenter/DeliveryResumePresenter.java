@@ -5,11 +5,7 @@ import me.drakeet.multitype.Items;
 /**
  * Only its View is used: CollectionResumeActivity implements it.
  */
-public class DeliveryResumePresenter extends BasePresenter<DeliveryResumePresenter.View> {
-    public DeliveryResumePresenter(View view) {
-        super(view);
-    }
-
+public class DeliveryResumePresenter {
     public static interface View extends IBaseView {
         void onResult(Items posList, boolean isLastPage);
 

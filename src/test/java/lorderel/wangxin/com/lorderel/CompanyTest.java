@@ -2,8 +2,10 @@ package lorderel.wangxin.com.lorderel;
 
 import static lorderel.wangxin.com.lorderel.TestSupport.click;
 import static lorderel.wangxin.com.lorderel.TestSupport.find;
+import static lorderel.wangxin.com.lorderel.TestSupport.hidesAndShowsAgain;
 import static lorderel.wangxin.com.lorderel.TestSupport.layout;
 import static lorderel.wangxin.com.lorderel.TestSupport.open;
+import static lorderel.wangxin.com.lorderel.TestSupport.rebind;
 import static lorderel.wangxin.com.lorderel.TestSupport.row;
 import static lorderel.wangxin.com.lorderel.TestSupport.rows;
 import static lorderel.wangxin.com.lorderel.TestSupport.started;
@@ -20,6 +22,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import lorderel.stub.StubServer;
+import lorderel.wangxin.com.lorderel.bean.CodeNameAndCodeValueBean;
 import lorderel.wangxin.com.lorderel.bean.company.CompanySearchResumeBean;
 import lorderel.wangxin.com.lorderel.bean.company.PositionAdmBean;
 import lorderel.wangxin.com.lorderel.bean.company.ReceivedResumeBean;
@@ -106,6 +110,46 @@ public class CompanyTest {
         WebResumeActivity web = open(WebResumeActivity.class, intent);
         assertEquals(server.url() + "resume/p3", shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals(View.GONE, web.findViewById(R.id.btn_feedback).getVisibility());
+    }
+
+    @Test
+    public void filterRowsToggleTheirOwnItems() {
+        CompanySearchResumeActivity activity = open(CompanySearchResumeActivity.class, new Intent());
+        TestSupport.waitFor(() -> rows(activity, R.id.rv_sex).size() > 0);
+        activity.titleRighttv.performClick();
+        for (int list : new int[]{R.id.rv_salary, R.id.rv_edu, R.id.rv_exp, R.id.rv_work_type, R.id.rv_sex}) {
+            tap(activity, list, 1, 0);
+            assertTrue(((CodeNameAndCodeValueBean) rows(activity, list).get(1)).isChecked());
+        }
+    }
+
+    @Test
+    public void reloadedResumeRowsShowTheFieldsTheirItemHas() throws Exception {
+        CollectionResumeActivity collected = open(CollectionResumeActivity.class, new Intent());
+        TestSupport.waitFor(() -> rows(collected, R.id.receivedListView).size() > 0);
+        hidesAndShowsAgain(collected, R.id.receivedListView, "eec103", R.id.tv_workExp);
+        CompanySearchResumeActivity search = open(CompanySearchResumeActivity.class, new Intent());
+        waitRows(search, 3);
+        hidesAndShowsAgain(search, R.id.receivedListView, "acb21i", R.id.tv_salary);
+    }
+
+    private static Object picture(Activity activity, int list, int id) {
+        return ((ImageView) row(activity, list, 0).findViewById(id)).getDrawable();
+    }
+
+    /** A row rebound for an item without a picture drops the one it showed. */
+    private static void dropsThePicture(Activity activity, String field, int id) throws Exception {
+        TestSupport.waitFor(() -> rows(activity, R.id.receivedListView).size() > 0
+                && picture(activity, R.id.receivedListView, id) != null);
+        rebind(activity, R.id.receivedListView, field, "");
+        assertNull(picture(activity, R.id.receivedListView, id));
+    }
+
+    @Test
+    public void reloadedRowsWithoutAPictureDropTheLastOne() throws Exception {
+        dropsThePicture(open(CompanySearchResumeActivity.class, new Intent()), "file_rel_path", R.id.iv_userHead);
+        dropsThePicture(open(YaoInterViewListActivity.class, new Intent().putExtra("ecd001", "c1")), "file_rel_path", R.id.iv_interview_head);
+        dropsThePicture(open(CompanyStyleActivity.class, new Intent()), "path", R.id.iv_style);
     }
 
     @Test

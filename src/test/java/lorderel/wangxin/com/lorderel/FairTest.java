@@ -1,8 +1,10 @@
 package lorderel.wangxin.com.lorderel;
 
 import static lorderel.wangxin.com.lorderel.TestSupport.find;
+import static lorderel.wangxin.com.lorderel.TestSupport.hidesAndShowsAgain;
 import static lorderel.wangxin.com.lorderel.TestSupport.layout;
 import static lorderel.wangxin.com.lorderel.TestSupport.open;
+import static lorderel.wangxin.com.lorderel.TestSupport.rebind;
 import static lorderel.wangxin.com.lorderel.TestSupport.row;
 import static lorderel.wangxin.com.lorderel.TestSupport.rows;
 import static lorderel.wangxin.com.lorderel.TestSupport.text;
@@ -71,7 +73,7 @@ public class FairTest {
     }
 
     @Test
-    public void myFairsCancelABoothAndReload() {
+    public void myFairsCancelABoothAndReload() throws Exception {
         CompanyFairInfoActivity activity = fairs();
         View f1 = row(activity, R.id.tanweiListView, 0);
         assertEquals("2099年春季人才招聘会", text(f1, R.id.tv_tanweiName));
@@ -87,6 +89,10 @@ public class FairTest {
         TestSupport.waitFor(() -> "申请".equals(fair(activity, 0).isShow()));
         assertNull(apply("f1"));
         assertEquals("3", fair(activity, 0).leftnum);
+        // a row reloaded from timed out to open again takes taps again
+        String end = fair(activity, 0).acb30e_a;
+        assertFalse(rebind(activity, R.id.tanweiListView, "acb30e_a", "2020-06-01 16:00").isEnabled());
+        assertTrue(rebind(activity, R.id.tanweiListView, "acb30e_a", end).isEnabled());
     }
 
     @Test
@@ -154,7 +160,7 @@ public class FairTest {
     }
 
     @Test
-    public void boothPositionsMoveBetweenTheLists() {
+    public void boothPositionsMoveBetweenTheLists() throws Exception {
         CompanyFairInfoActivity list = fairs();
         row(list, R.id.tanweiListView, 0).findViewById(R.id.ll_tanwei_left).performClick();
         TanWeiAdmActivity activity = open(TanWeiAdmActivity.class, started(list, TanWeiAdmActivity.class));
@@ -169,10 +175,11 @@ public class FairTest {
         row(activity, R.id.selListView, 0).findViewById(R.id.stick).performClick(); // j1 off the booth
         TestSupport.waitFor(() -> rows(activity, R.id.selListView).size() == 1);
         assertEquals("测试工程师", ((TanWeiAdmBean.ListBean) rows(activity, R.id.selListView).get(0)).aaq001);
+        hidesAndShowsAgain(activity, R.id.selListView, "acb21i", R.id.tv_jobMoney);
     }
 
     @Test
-    public void boothQueryOpensTheGuide() {
+    public void boothQueryOpensTheGuide() throws Exception {
         BoothQueryActivity activity = open(BoothQueryActivity.class, new Intent().putExtra("ecd001", "c1"));
         TestSupport.waitFor(() -> rows(activity, R.id.receivedListView).size() == 3);
         View f1 = row(activity, R.id.receivedListView, 0);
@@ -182,6 +189,8 @@ public class FairTest {
         TestSupport.waitFor(() -> text(guide, R.id.tv_fairBooths).contains("A01  杭州云帆科技有限公司"));
         assertEquals("展位导览", guide.titleCentertv.getText().toString());
         assertEquals(View.GONE, guide.findViewById(R.id.tv_fairState).getVisibility());
+        assertEquals(View.VISIBLE, rebind(activity, R.id.receivedListView, "finish", "1").findViewById(R.id.fl_out).getVisibility());
+        assertEquals(View.GONE, rebind(activity, R.id.receivedListView, "finish", "0").findViewById(R.id.fl_out).getVisibility());
     }
 
     @Test

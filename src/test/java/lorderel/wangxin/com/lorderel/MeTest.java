@@ -111,10 +111,11 @@ public class MeTest {
     }
 
     @Test
-    public void applicationsListMineAndOpenThePosition() {
+    public void applicationsListMineAndOpenThePosition() throws Exception {
         Activity list = open("ll_job_appcation");
         assertTrue(list instanceof JobAppcationActivity);
         assertEquals(1, rows(list));
+        TestSupport.hidesAndShowsAgain(list, R.id.receivedListView, "aac011", R.id.tv_jobXL);
         assertTrue(shows("Android开发工程师") && shows("通知面试"));
         click("receivedListView#0");
         assertTrue(top() instanceof PositionInfoActivity);
@@ -122,10 +123,11 @@ public class MeTest {
     }
 
     @Test
-    public void collectingAndApplyingOnTheDetailChangeTheLists() {
+    public void collectingAndApplyingOnTheDetailChangeTheLists() throws Exception {
         Activity list = open("ll_job_collection");
         assertTrue(list instanceof JobCollectionActivity);
         assertEquals(1, rows(list));
+        TestSupport.hidesAndShowsAgain(list, R.id.receivedListView, "aac011", R.id.tv_jobXL);
         assertTrue(shows("测试工程师"));
         click("receivedListView#0");
         assertTrue(top() instanceof PositionInfoActivity);
@@ -142,8 +144,9 @@ public class MeTest {
     }
 
     @Test
-    public void interviewOpensItsPositionAndTheMap() {
+    public void interviewOpensItsPositionAndTheMap() throws Exception {
         open("ll_my_interview");
+        TestSupport.hidesAndShowsAgain(top(), R.id.receivedListView, "ecd217", R.id.tv_MSCompayMoney);
         assertTrue(shows("杭州云帆科技有限公司") && shows("Android开发工程师"));
         click("receivedListView#0");
         assertTrue(top() instanceof InterviewInvitationInfoActivity);

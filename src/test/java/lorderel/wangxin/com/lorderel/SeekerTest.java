@@ -1,5 +1,6 @@
 package lorderel.wangxin.com.lorderel;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,7 +15,9 @@ import com.jude.rollviewpager.RollPagerView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,12 +72,23 @@ public class SeekerTest {
         TestSupport.waitFor(() -> text(R.id.tv_jobName).length() > 0);
     }
 
-    /** The nearby tab's view (MainActivity holds all four tabs). */
-    private static View fujin(int id) {
-        for (android.support.v4.app.Fragment f : ((MainActivity) top()).getSupportFragmentManager().getFragments()) {
-            if (f instanceof FuJinFragment) return f.getView().findViewById(id);
+    /** The nearby tab (MainActivity holds all four tabs). */
+    private static FuJinFragment fujin(Activity main) {
+        for (android.support.v4.app.Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FuJinFragment) return (FuJinFragment) f;
         }
         return null;
+    }
+
+    private static View fujin(int id) {
+        return fujin(top()).getView().findViewById(id);
+    }
+
+    /** Whether the nearby tab's location client reports, as a client does while started. */
+    private static boolean reporting(Object client) throws ReflectiveOperationException {
+        Field started = client.getClass().getDeclaredField("started");
+        started.setAccessible(true);
+        return started.getBoolean(client);
     }
 
     private static String text(int id) {
@@ -265,6 +279,22 @@ public class SeekerTest {
         click("receivedListView#0");
         assertTrue(top() instanceof CompanyJobActivity);
         assertEquals("c1", top().getIntent().getStringExtra("ecd001"));
+    }
+
+    @Test
+    public void theNearbyTabKeepsOneLocationClientAndEndsItWithTheScreen() throws Exception {
+        Field field = FuJinFragment.class.getDeclaredField("mLocationClient");
+        field.setAccessible(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestSupport.click(main.get(), R.id.tab_fujin);
+        Object first = field.get(fujin(main.get()));
+        TestSupport.click(main.get(), R.id.tab_main);
+        TestSupport.click(main.get(), R.id.tab_fujin);
+        Object second = field.get(fujin(main.get()));
+        assertFalse(reporting(first));
+        assertTrue(reporting(second));
+        main.pause().stop().destroy();
+        assertFalse(reporting(second));
     }
 
     @Test

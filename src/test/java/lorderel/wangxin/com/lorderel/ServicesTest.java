@@ -18,6 +18,8 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,7 +77,7 @@ public class ServicesTest {
     }
 
     @Test
-    public void rowLayoutFollowsImagesAndVideo() {
+    public void rowLayoutFollowsImagesAndVideo() throws Exception {
         InformationListActivity list = open(InformationListActivity.class, new Intent().putExtra("noteId", 0));
         TestSupport.waitFor(() -> rows(list, R.id.receivedListView).size() == 4);
         int[][] shown = {{View.VISIBLE, View.GONE, View.GONE}, {View.VISIBLE, View.GONE, View.GONE},
@@ -90,6 +92,8 @@ public class ServicesTest {
         assertEquals(View.GONE, row(list, R.id.receivedListView, 0).findViewById(R.id.ll_img).getVisibility());
         assertEquals(View.VISIBLE, row(list, R.id.receivedListView, 1).findViewById(R.id.ll_img).getVisibility());
         assertEquals("政策解读：灵活就业人员参保指南", text(row(list, R.id.receivedListView, 3), R.id.tv_content3));
+        View a1 = TestSupport.rebind(list, R.id.receivedListView, "imageListX", Collections.singletonList(server.url() + "img/a2.png"));
+        assertEquals(View.VISIBLE, a1.findViewById(R.id.ll_img).getVisibility());
     }
 
     @Test

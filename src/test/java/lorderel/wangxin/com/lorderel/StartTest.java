@@ -135,12 +135,28 @@ public class StartTest {
     }
 
     @Test
-    public void companyHomeShowsTheResumesOfTheCityAndOpensOne() {
+    public void aCompanyLoggingInFindsTheResumesAtHome() {
+        MainActivity main = home();
+        click("tab_me");
+        click("ll_job_collection");
+        type(R.id.et_phone, "13900000001");
+        click("tv_getCode");
+        until(() -> smsCode("13900000001") != null);
+        type(R.id.et_code, smsCode("13900000001"));
+        click("btn_login");
+        until(() -> top() == main);
+        click("tab_main");
+        until(() -> texts(main).contains("张晓明"));
+    }
+
+    @Test
+    public void companyHomeShowsTheResumesOfTheCityAndOpensOne() throws Exception {
         TestSupport.login("13900000001");
         MainActivity main = home();
         until(() -> texts(main).contains("张晓明"));
         assertEquals(2, ((RecyclerView) main.findViewById(R.id.resumeRecycler)).getAdapter().getItemCount());
         assertFalse(texts(main).contains("王磊"));
+        TestSupport.hidesAndShowsAgain(main, R.id.resumeRecycler, "ecc028", R.id.tv_address);
         click("resumeRecycler#0");
         assertTrue(top() instanceof WebResumeActivity);
         assertTrue(top().getIntent().getStringExtra("url").endsWith("resume/p1"));

@@ -25,6 +25,7 @@ import lorderel.stub.StubServer;
 import lorderel.wangxin.com.lorderel.ui.MainActivity;
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The stub server and the app state each Robolectric test starts from. */
@@ -148,6 +149,23 @@ public final class TestSupport {
     public static View row(Activity activity, int list, int index) {
         layout(activity, 4000);
         return ((RecyclerView) activity.findViewById(list)).findViewHolderForAdapterPosition(index).itemView;
+    }
+
+    /** Row 0 of the list after its item's field was set to value and the list reloaded, which rebinds the row. */
+    public static View rebind(Activity activity, int list, String field, Object value) throws ReflectiveOperationException {
+        row(activity, list, 0);
+        Object item = rows(activity, list).get(0);
+        item.getClass().getField(field).set(item, value);
+        ((RecyclerView) activity.findViewById(list)).getAdapter().notifyDataSetChanged();
+        return row(activity, list, 0);
+    }
+
+    /** View id of row 0 hides when the item's field empties and shows again when it comes back, the row rebound each time. */
+    public static void hidesAndShowsAgain(Activity activity, int list, String field, int id) throws ReflectiveOperationException {
+        Object item = rows(activity, list).get(0);
+        Object value = item.getClass().getField(field).get(item);
+        assertEquals(View.GONE, rebind(activity, list, field, "").findViewById(id).getVisibility());
+        assertEquals(View.VISIBLE, rebind(activity, list, field, value).findViewById(id).getVisibility());
     }
 
     public static String text(View root, int id) {

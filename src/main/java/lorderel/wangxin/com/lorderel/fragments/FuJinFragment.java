@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
@@ -229,7 +230,11 @@ public class FuJinFragment extends BaseFragment implements LocationSource, AMapL
     private void initLoc() {
         // Uses the application context so the long-lived client holds no reference to the
         // activity. Because once-location is off, fixes keep arriving until the client stops.
-        // isFirstLoc limits camera and marker work to the first fix.
+        // isFirstLoc limits camera and marker work to the first fix. The client of an earlier
+        // showing is destroyed first, so only one reports.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(act.getApplicationContext());
         //设置定位回调监听
         mLocationClient.setLocationListener(this);
@@ -260,8 +265,8 @@ public class FuJinFragment extends BaseFragment implements LocationSource, AMapL
 		/*设置小蓝点的样式*/
         MyLocationStyle myLocationStyle;
         myLocationStyle = new MyLocationStyle();
-        myLocationStyle.radiusFillColor(R.color.blue);
-        myLocationStyle.strokeColor(R.color.blue);
+        myLocationStyle.radiusFillColor(ContextCompat.getColor(act, R.color.blue));
+        myLocationStyle.strokeColor(ContextCompat.getColor(act, R.color.blue));
         // Blue-dot refresh interval in milliseconds: 3000 means every 3 seconds.
         myLocationStyle.interval(3000);
         myLocationStyle.myLocationType(7);
@@ -510,6 +515,9 @@ public class FuJinFragment extends BaseFragment implements LocationSource, AMapL
         super.onDestroy();
         //执行mapView.onDestroy()，销毁地图
         mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override

@@ -104,6 +104,8 @@ public class ServiceFragment extends BaseFragment {
 
 			if (TextUtils.isEmpty(serviceName[position])) {
 				holder.ll_news.setVisibility(View.GONE);
+			} else {
+				holder.ll_news.setVisibility(View.VISIBLE);
 			}
 			holder.tv_text.setText(serviceName[position]);
 			holder.iv_icon.setImageResource(serviceImg [position]);

@@ -69,6 +69,8 @@ public class ExpandTabChildView extends LinearLayout {
      */
     public ExpandTabChildView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        childrenItem = new LinkedList<String>();
+        childValue = new LinkedList<String>();
         init(context);
     }
 

@@ -2,6 +2,7 @@ package lorderel.wangxin.com.lorderel.adapter.company;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,6 +67,9 @@ public class BoothInfoBinder extends ItemViewBinder<JobFairInfoBean.ListBean, Bo
         fl_out.setVisibility(View.VISIBLE);
         tv_count.setTextColor(Color.parseColor("#999999"));
 
+      } else {
+        fl_out.setVisibility(View.GONE);
+        tv_count.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.orange));
       }
       tv_count.setText(postInfoBean.acb320);
       tv_time.setText(postInfoBean.acb30b);

@@ -79,21 +79,25 @@ public class CollectionResumeBinder extends ItemViewBinder<ReceivedResumeBean.Li
             if (TextUtils.isEmpty(postInfoBean.eec103)) {
                 tv_workExp.setVisibility(View.GONE);
             } else {
+                tv_workExp.setVisibility(View.VISIBLE);
                 tv_workExp.setText(postInfoBean.eec103);
             }
             if (TextUtils.isEmpty(postInfoBean.aac011)) {
                 tv_schoolType.setVisibility(View.GONE);
             } else {
+                tv_schoolType.setVisibility(View.VISIBLE);
                 tv_schoolType.setText(postInfoBean.aac011);
             }
             if (TextUtils.isEmpty(postInfoBean.eec358)) {
                 tv_address.setVisibility(View.GONE);
             } else {
+                tv_address.setVisibility(View.VISIBLE);
                 tv_address.setText(postInfoBean.eec358);
             }
             if (TextUtils.isEmpty(postInfoBean.ecd217)) {
                 tv_salary.setVisibility(View.GONE);
             } else {
+                tv_salary.setVisibility(View.VISIBLE);
                 tv_salary.setText(postInfoBean.ecd217);
             }
             tv_positionName.setText("应聘职位：" + postInfoBean.aaq001);
@@ -103,6 +107,8 @@ public class CollectionResumeBinder extends ItemViewBinder<ReceivedResumeBean.Li
             if (!TextUtils.isEmpty(postInfoBean.file_rel_path)) {
                 x.image().bind(iv_userHead, url, BitmapUtils.headOptions);
 
+            } else {
+                iv_userHead.setImageDrawable(null);
             }
             // The time label comes from eec122 here, while the search binders use ecc063.
             AppStatusManager.getInstance().TimeCompare(postInfoBean.eec122, tv_resumeTime);

@@ -73,6 +73,8 @@ public class CompangStyleBinder extends ItemViewBinder<CompanyStyleBean.ListBean
             String url = postInfoBean.path;
             if (!TextUtils.isEmpty(postInfoBean.path)) {
                 x.image().bind(iv_style, url);
+            } else {
+                iv_style.setImageDrawable(null);
             }
             // Deletion is not handled here. The whole bound bean is posted on the RxBus singleton,
             // so subscribers must accept a CompanyStyleBean.ListBean. The listener is replaced on

@@ -88,11 +88,13 @@ public class CompanyMainResumeBinder extends ItemViewBinder<CompanySearchResumeB
             if (TextUtils.isEmpty(postInfoBean.eec103)) {
                 tv_workExp.setVisibility(View.GONE);
             } else {
+                tv_workExp.setVisibility(View.VISIBLE);
                 tv_workExp.setText(postInfoBean.eec103);
             }
             if (TextUtils.isEmpty(postInfoBean.aac011)) {
                 tv_schoolType.setVisibility(View.GONE);
             } else {
+                tv_schoolType.setVisibility(View.VISIBLE);
                 tv_schoolType.setText(postInfoBean.aac011);
             }
             // Address and salary come from ecc028 and acb21i here. The collection binder reads
@@ -100,11 +102,13 @@ public class CompanyMainResumeBinder extends ItemViewBinder<CompanySearchResumeB
             if (TextUtils.isEmpty(postInfoBean.ecc028)) {
                 tv_address.setVisibility(View.GONE);
             } else {
+                tv_address.setVisibility(View.VISIBLE);
                 tv_address.setText(postInfoBean.ecc028);
             }
             if (TextUtils.isEmpty(postInfoBean.acb21i)) {
                 tv_salary.setVisibility(View.GONE);
             } else {
+                tv_salary.setVisibility(View.VISIBLE);
                 tv_salary.setText(postInfoBean.acb21i);
             }
             tv_positionName.setText(postInfoBean.ecc024);
@@ -114,6 +118,8 @@ public class CompanyMainResumeBinder extends ItemViewBinder<CompanySearchResumeB
             if (!TextUtils.isEmpty(postInfoBean.file_rel_path)) {
                 x.image().bind(iv_userHead, url, BitmapUtils.headOptions);
 
+            } else {
+                iv_userHead.setImageDrawable(null);
             }
             // The time label is filled from ecc063 through AppStatusManager.
             AppStatusManager.getInstance().TimeCompare(postInfoBean.ecc063, tv_resumeTime);

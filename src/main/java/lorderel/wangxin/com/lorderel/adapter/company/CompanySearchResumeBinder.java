@@ -76,21 +76,25 @@ public class CompanySearchResumeBinder extends ItemViewBinder<CompanySearchResum
             if (TextUtils.isEmpty(postInfoBean.eec103)) {
                 tv_workExp.setVisibility(View.GONE);
             } else {
+                tv_workExp.setVisibility(View.VISIBLE);
                 tv_workExp.setText(postInfoBean.eec103);
             }
             if (TextUtils.isEmpty(postInfoBean.aac011)) {
                 tv_schoolType.setVisibility(View.GONE);
             } else {
+                tv_schoolType.setVisibility(View.VISIBLE);
                 tv_schoolType.setText(postInfoBean.aac011);
             }
             if (TextUtils.isEmpty(postInfoBean.ecc028)) {
                 tv_address.setVisibility(View.GONE);
             } else {
+                tv_address.setVisibility(View.VISIBLE);
                 tv_address.setText(postInfoBean.ecc028);
             }
             if (TextUtils.isEmpty(postInfoBean.acb21i)) {
                 tv_salary.setVisibility(View.GONE);
             } else {
+                tv_salary.setVisibility(View.VISIBLE);
                 tv_salary.setText(postInfoBean.acb21i);
             }
             tv_positionName.setText(postInfoBean.ecc024);
@@ -100,6 +104,8 @@ public class CompanySearchResumeBinder extends ItemViewBinder<CompanySearchResum
             if (!TextUtils.isEmpty(postInfoBean.file_rel_path)) {
                 x.image().bind(iv_userHead, url, BitmapUtils.headOptions);
 
+            } else {
+                iv_userHead.setImageDrawable(null);
             }
             // ecc063 is the time source here, where the collection binder uses eec122.
             AppStatusManager.getInstance().TimeCompare(postInfoBean.ecc063, tv_resumeTime);

@@ -50,7 +50,7 @@ public class EduPostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBean, 
             RxView.clicks(itemView).throttleFirst(200, TimeUnit.MILLISECONDS)
                     .subscribe((Consumer<Object>) o -> {
                         ll_chiose.setSelected(!expectPost.isChecked());
-                        expectPost.setChecked(expectPost.isChecked());
+                        expectPost.setChecked(!expectPost.isChecked());
                         // 2 marks beans coming from this list, and ExpPostViewBinder uses 3. RxBus
                         // subscribers receive the same bean type from both.
                         expectPost.code_count = 2;

@@ -51,7 +51,7 @@ public class ExpPostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBean, 
             RxView.clicks(itemView).throttleFirst(200, TimeUnit.MILLISECONDS)
                     .subscribe((Consumer<Object>) o -> {
                         ll_chiose.setSelected(!expectPost.isChecked());
-                        expectPost.setChecked(expectPost.isChecked());
+                        expectPost.setChecked(!expectPost.isChecked());
                         // 3 marks beans coming from this list, and EduPostViewBinder uses 2. RxBus
                         // subscribers receive the same bean type from both.
                         expectPost.code_count = 3;

@@ -53,7 +53,7 @@ public class SalaryPostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBea
                         // last bound to this holder, not the one present when the holder was
                         // built.
                         ll_chiose.setSelected(!expectPost.isChecked());
-                        expectPost.setChecked(expectPost.isChecked());
+                        expectPost.setChecked(!expectPost.isChecked());
                         // 1 marks a bean posted from this binder; SexPostViewBinder sets 5 and
                         // WorkTypePostViewBinder sets 4.
                         expectPost.code_count = 1;

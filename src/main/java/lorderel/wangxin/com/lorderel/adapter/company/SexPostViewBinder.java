@@ -52,7 +52,7 @@ public class SexPostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBean, 
                         // expectPost is read at tap time, so the tap acts on whichever bean was
                         // bound to this holder last.
                         ll_chiose.setSelected(!expectPost.isChecked());
-                        expectPost.setChecked(expectPost.isChecked());
+                        expectPost.setChecked(!expectPost.isChecked());
                         // 5 marks a bean posted from this binder; SalaryPostViewBinder sets 1 and
                         // WorkTypePostViewBinder sets 4.
                         expectPost.code_count = 5;

@@ -74,14 +74,13 @@ public class TanWeiAdmBinder extends ItemViewBinder<TanWeiAdmBean.ListBean, TanW
             // isFlag true shows "增加" and false shows "删除". The same flag is copied into ischange
             // and inverted into isType on click.
             stick.setText(isFlag?"增加":"删除");
-            if (TextUtils.isEmpty(this.postInfoBean.acb21i)) tv_jobMoney.setVisibility(View.GONE); else tv_jobMoney.setText(this.postInfoBean.acb21i);
-            if (TextUtils.isEmpty(this.postInfoBean.eec103_name)) tv_jobJY.setVisibility(View.GONE); else tv_jobJY.setText(this.postInfoBean.eec103_name);
-            if (TextUtils.isEmpty(this.postInfoBean.aac011)) tv_jobXL.setVisibility(View.GONE); else tv_jobXL.setText(this.postInfoBean.aac011);
-            if (TextUtils.isEmpty(this.postInfoBean.ecc06z_name)) tv_jobType.setVisibility(View.GONE); else tv_jobType.setText(this.postInfoBean.ecc06z_name);
-            if (TextUtils.isEmpty(this.postInfoBean.aab301)) tv_jobAddress.setVisibility(View.GONE); else tv_jobAddress.setText(this.postInfoBean.aab301);
-            // ecc07n is turned into a string before the check, so a null value reads as "null" and
-            // is not treated as empty. For example, 3 is shown as "3人".
-            if (TextUtils.isEmpty(this.postInfoBean.ecc07n+"")) tv_jobCount.setVisibility(View.GONE); else tv_jobCount.setText(this.postInfoBean.ecc07n+"人");
+            if (TextUtils.isEmpty(this.postInfoBean.acb21i)) tv_jobMoney.setVisibility(View.GONE); else { tv_jobMoney.setVisibility(View.VISIBLE); tv_jobMoney.setText(this.postInfoBean.acb21i); }
+            if (TextUtils.isEmpty(this.postInfoBean.eec103_name)) tv_jobJY.setVisibility(View.GONE); else { tv_jobJY.setVisibility(View.VISIBLE); tv_jobJY.setText(this.postInfoBean.eec103_name); }
+            if (TextUtils.isEmpty(this.postInfoBean.aac011)) tv_jobXL.setVisibility(View.GONE); else { tv_jobXL.setVisibility(View.VISIBLE); tv_jobXL.setText(this.postInfoBean.aac011); }
+            if (TextUtils.isEmpty(this.postInfoBean.ecc06z_name)) tv_jobType.setVisibility(View.GONE); else { tv_jobType.setVisibility(View.VISIBLE); tv_jobType.setText(this.postInfoBean.ecc06z_name); }
+            if (TextUtils.isEmpty(this.postInfoBean.aab301)) tv_jobAddress.setVisibility(View.GONE); else { tv_jobAddress.setVisibility(View.VISIBLE); tv_jobAddress.setText(this.postInfoBean.aab301); }
+            // A missing head count hides the count; 3 is shown as "3人".
+            if (TextUtils.isEmpty(this.postInfoBean.ecc07n)) tv_jobCount.setVisibility(View.GONE); else { tv_jobCount.setVisibility(View.VISIBLE); tv_jobCount.setText(this.postInfoBean.ecc07n+"人"); }
             tv_jobName.setText(this.postInfoBean.aaq001);
 
             // Listeners are replaced on every bind. this.postInfoBean is read at click time, so a

@@ -102,6 +102,11 @@ public class TanWeiInfoBinder extends ItemViewBinder<JobFairInfoBean.ListBean, T
 
                 tv_count.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.line));
 
+            } else {
+                tv_left.setEnabled(true);
+                tv_right.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.blue_shen));
+                tv_right.setEnabled(true);
+                tv_count.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.orange));
             }
             // statusflag "0" disables the left button. Any other value, including null, enables it
             // and sets the normal icons.
@@ -164,6 +169,10 @@ public class TanWeiInfoBinder extends ItemViewBinder<JobFairInfoBean.ListBean, T
             }
             else {
                 fl_out.setVisibility(View.GONE);
+                iv_right.setEnabled(true);
+                iv_left.setEnabled(true);
+                ll_tanwei.setEnabled(true);
+                itemView.setEnabled(true);
             }
         }
     }

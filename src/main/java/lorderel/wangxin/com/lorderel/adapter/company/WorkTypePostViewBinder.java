@@ -46,7 +46,7 @@ public class WorkTypePostViewBinder extends ItemViewBinder<CodeNameAndCodeValueB
                     .subscribe((Consumer<Object>) value -> {
 
                         ll_chiose.setSelected(!expectPost.isChecked());
-                        expectPost.setChecked(expectPost.isChecked());
+                        expectPost.setChecked(!expectPost.isChecked());
                         expectPost.code_count = 4;
                         RxBus.singleton().post(expectPost);
                         //改变职位选择

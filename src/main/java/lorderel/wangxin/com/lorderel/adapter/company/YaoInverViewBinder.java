@@ -84,10 +84,12 @@ public class YaoInverViewBinder extends ItemViewBinder<YaoInterViewBean.ListBean
             this.iv_man_woman.setImageResource(this.postInfoBean.isMan()?R.drawable.com_man:R.drawable.com_women);
 
             String headUrl = this.postInfoBean.file_rel_path;
-            // The avatar is loaded only when a path is present. An empty path loads no image for
-            // this bind.
+            // The avatar is loaded only when a path is present. An empty path clears the avatar a
+            // recycled row still shows.
             if (!TextUtils.isEmpty(this.postInfoBean.file_rel_path)){
                 x.image().bind(iv_userHead,headUrl, BitmapUtils.headOptions);
+            } else {
+                iv_userHead.setImageDrawable(null);
             }
 
             // The eec122 value and the target view are passed together, so the time text in

@@ -72,16 +72,19 @@ public class CollectionPositionBinder extends ItemViewBinder<CollectionPositionB
             if (TextUtils.isEmpty(postInfoBean.aac011)) {
                 tv_jobXL.setVisibility(View.GONE);
             } else {
+                tv_jobXL.setVisibility(View.VISIBLE);
                 tv_jobXL.setText(postInfoBean.aac011);
             }
             if (TextUtils.isEmpty(postInfoBean.eec103)) {
                 tv_jobJY.setVisibility(View.GONE);
             } else {
+                tv_jobJY.setVisibility(View.VISIBLE);
                 tv_jobJY.setText(postInfoBean.eec103);
             }
             if (TextUtils.isEmpty(postInfoBean.ecd217)) {
                 tv_jobMoney.setVisibility(View.GONE);
             } else {
+              tv_jobMoney.setVisibility(View.VISIBLE);
               tv_jobMoney.setText(postInfoBean.ecd217);
             }
             tv_companyName.setText(postInfoBean.aab004);

@@ -66,6 +66,7 @@ public class InvertionInterviewBinder extends ItemViewBinder<InterViewInvertionB
            if (TextUtils.isEmpty(this.postInfoBean.ecd217)){
                 tv_MSMoney.setVisibility(View.GONE);
            }else{
+               tv_MSMoney.setVisibility(View.VISIBLE);
                tv_MSMoney.setText(this.postInfoBean.ecd217);
            }
            this.tv_MSCompayName.setText(this.postInfoBean.aab004);

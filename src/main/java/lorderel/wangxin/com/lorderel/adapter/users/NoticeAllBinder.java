@@ -155,6 +155,7 @@ public class NoticeAllBinder extends ItemViewBinder<NewListBean.ListBean,NoticeA
                             String image = "" + imageList.get(0);
                             x.image().bind(companyImg, image);
                             ll_new1.setVisibility(View.VISIBLE);
+                            ll_img.setVisibility(View.VISIBLE);
                             ll_new2.setVisibility(View.GONE);
                             ll_new3.setVisibility(View.GONE);
                             break;

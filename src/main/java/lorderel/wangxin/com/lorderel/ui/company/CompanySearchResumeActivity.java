@@ -99,7 +99,7 @@ public class CompanySearchResumeActivity extends CompanyPageActivity implements 
 
     private void onPick(CodeNameAndCodeValueBean bean) {
         int index = bean.code_count == 7 ? 5 : bean.code_count - 1;
-        boolean pick = !bean.isChecked();
+        boolean pick = !bean.code_value.equals(filters[bean.code_count]);
         MultiTypeAdapter codeAdapter = (MultiTypeAdapter) lists[index].getAdapter();
         for (Object item : codeAdapter.getItems()) {
             ((CodeNameAndCodeValueBean) item).setChecked(false);

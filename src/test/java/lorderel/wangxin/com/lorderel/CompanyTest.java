@@ -120,7 +120,11 @@ public class CompanyTest {
         click(web, R.id.btn_feedback);
         ShadowActivity.IntentForResult forResult = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(60, forResult.requestCode);
-        CompanyFeedBackActivity feedback = open(CompanyFeedBackActivity.class, forResult.intent);
+        CompanyFeedBackActivity feedback;
+        synchronized (server) { // the server answers one request at a time: the options wait for the tap
+            feedback = open(CompanyFeedBackActivity.class, forResult.intent);
+            click(feedback, R.id.fdbk_result); // nothing to pick yet
+        }
         click(feedback, R.id.send_fd);
         assertEquals("请选择反馈结果", ShadowToast.getTextOfLatestToast());
         TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // ECC095 loaded

@@ -14,9 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Checkable;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +30,7 @@ import com.google.gson.JsonObject;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +53,7 @@ import lorderel.wangxin.com.lorderel.ui.PositionInfoActivity;
 import lorderel.wangxin.com.lorderel.ui.resume.ResumeProjectInfoActivity;
 import lorderel.wangxin.com.lorderel.ui.resume.ResumeSelfDescActivity;
 import lorderel.wangxin.com.lorderel.ui.resume.ResumeSettingActivity;
+import lorderel.wangxin.com.lorderel.ui.utils_activity.ResumeProvinceAndCityActivity;
 import lorderel.wangxin.com.lorderel.ui.utils_activity.ResumeProvinceAndCtiyChildActivity;
 
 /** Issue 5: the job seeker's me tab and what it opens, on the stub server, logged in as a seeded seeker. */
@@ -85,6 +92,40 @@ public class MeTest {
     private static void scrollEnd(Activity a) {
         ((RecyclerView) a.findViewById(R.id.receivedListView)).scrollBy(0, 100000);
         settle();
+    }
+
+    /** Touches row of the top screen's list at its left edge, as a finger does, then settles. */
+    private static void touch(int list, int row) {
+        AbsListView view = top().findViewById(list);
+        View child = view.getChildAt(row - view.getFirstVisiblePosition());
+        float y = child.getTop() + child.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 2, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 2, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the list clicks once the tap is over
+        settle();
+    }
+
+    /** The area picker on these picks (",code" and ",name" lists), laid out height px high. */
+    private static Activity areas(String codes, String names, int countNum, int height) {
+        Activity a = TestSupport.open(ResumeProvinceAndCityActivity.class, new Intent().putExtra("dzStr", codes)
+                .putExtra("addressAll", names).putExtra("countNum", countNum));
+        TestSupport.layout(a, height);
+        return a;
+    }
+
+    /** Taps check box id in row (0 浙江省, 1-3 its cities, 4 江苏省, 5-7 its cities) of the area picker. */
+    private static void tapArea(Activity a, int row, int id) {
+        ExpandableListView list = a.findViewById(R.id.expandableListView);
+        list.getChildAt(row - list.getFirstVisiblePosition()).findViewById(id).performClick();
+        TestSupport.layout(a, 4000);
+    }
+
+    /** The area picker's result on going back: its code list and name list. */
+    private static String picked(Activity a) {
+        a.onBackPressed();
+        Intent result = shadowOf(a).getResultIntent();
+        return result.getStringExtra("code_value") + " " + result.getStringExtra("code_name");
     }
 
     private static void addRows(String key, String field, int n) {
@@ -142,8 +183,13 @@ public class MeTest {
     }
 
     @Test
-    public void interviewOpensItsPositionAndTheMap() {
-        open("ll_my_interview");
+    public void interviewOpensItsPositionAndTheMapAndPages() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject older = find("applies", "eec034", "ce1").deepCopy();
+            older.addProperty("aae036", "2023-01-10 08:00:00");
+            TestSupport.server().db.getAsJsonArray("applies").add(older);
+        }
+        Activity list = open("ll_my_interview");
         assertTrue(shows("杭州云帆科技有限公司") && shows("Android开发工程师"));
         click("receivedListView#0");
         assertTrue(top() instanceof InterviewInvitationInfoActivity);
@@ -155,6 +201,20 @@ public class MeTest {
         click("ll_companyInfo");
         assertTrue(top() instanceof PositionInfoActivity);
         assertEquals("j1", top().getIntent().getStringExtra("ecd200"));
+
+        int[] footerAt = {-1};
+        ((RecyclerView) list.findViewById(R.id.receivedListView)).getAdapter().registerAdapterDataObserver(
+                new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeInserted(int start, int count) {
+                        footerAt[0] = start;
+                    }
+                });
+        click("title_lefttv");
+        click("title_lefttv");
+        scrollEnd(list);
+        assertEquals(10, footerAt[0]); // the footer, after the first page's 10 rows
+        assertEquals(11, rows(list));
     }
 
     @Test
@@ -224,9 +284,10 @@ public class MeTest {
         launch(ResumeSettingActivity.class);
         click("title_righttv");
         assertEquals("简历状态不能为空", ShadowToast.getTextOfLatestToast());
-        ((TextView) top().findViewById(R.id.et_resume_gkcd)).setText("保密");
+        ((TextView) top().findViewById(R.id.et_resume_gkcd)).setText("保密"); // shown, not picked: no code to send
+        ShadowToast.reset();
         click("title_righttv");
-        assertEquals("请选择简历公开程度", ShadowToast.getTextOfLatestToast());
+        assertEquals("简历状态不能为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -248,7 +309,7 @@ public class MeTest {
     public void resumeAreasArePickedAndSaved() {
         open("ll_good_neighor");
         click("ll_area");
-        click("expandableListView#1"); // 杭州市
+        touch(R.id.expandableListView, 1); // 杭州市
         assertTrue(top() instanceof ResumeProvinceAndCtiyChildActivity);
         tapRow(R.id.listview_city, 3, R.id.tv_work_child); // 滨江区
         click("title_lefttv");
@@ -256,6 +317,44 @@ public class MeTest {
         click("title_lefttv");
         assertTrue(shows("西湖区  滨江区"));
         assertEquals(",330106,330108", find("resumes", "eec001", "p1").get("dzStr").getAsString());
+    }
+
+    @Test
+    public void areaPicksKeepListsSlotsAndCapInStep() {
+        Activity a = areas(",330106", ",西湖区", 3, 4000);
+        tapArea(a, 2, R.id.tv_work_child); // 宁波市
+        tapArea(a, 2, R.id.tv_work_child); // 宁波市 dropped again
+        tapArea(a, 3, R.id.tv_work_child); // 温州市
+        tapArea(a, 5, R.id.tv_work_child); // 南京市
+        TestSupport.click(a, R.id.te_chiose1); // 西湖区 taken out
+        tapArea(a, 6, R.id.tv_work_child); // 无锡市 takes the freed slot
+        assertEquals("无锡市", TestSupport.text(a, R.id.te_chiose1));
+        tapArea(a, 7, R.id.tv_work_child); // 苏州市: a fourth, refused
+        assertEquals(",330300,320100,320200 ,温州市,南京市,无锡市", picked(a));
+
+        Activity four = areas(",330106,330200,330300", ",西湖区,宁波市,温州市", 4, 4000);
+        tapArea(four, 5, R.id.tv_work_child); // 南京市, a fourth that countNum 4 allows
+        assertEquals(",330106,330200,330300,320100 ,西湖区,宁波市,温州市,南京市", picked(four));
+    }
+
+    @Test
+    public void areaGroupsPickAndDropTheirAreas() {
+        Activity a = areas(",330106", ",西湖区", 3, 500); // 江苏省's cities not laid out yet
+        tapArea(a, 4, R.id.cb_ischecked); // 江苏省 fills the free slots
+        assertEquals("3", TestSupport.text(a, R.id.tv_change_num));
+        assertEquals(",330106,320100,320102 ,西湖区,南京市,玄武区", picked(a));
+
+        Activity b = areas("", "", 3, 4000);
+        tapArea(b, 4, R.id.cb_ischecked); // 江苏省 itself
+        tapArea(b, 1, R.id.tv_work_child); // 杭州市
+        assertEquals("江苏省", TestSupport.text(b, R.id.te_chiose1));
+        tapArea(b, 4, R.id.cb_ischecked); // 江苏省 dropped
+        assertEquals("1", TestSupport.text(b, R.id.tv_change_num));
+        tapArea(b, 1, R.id.tv_work_child); // 杭州市 dropped: none left
+        tapArea(b, 2, R.id.tv_work_child); // 宁波市
+        tapArea(b, 3, R.id.tv_work_child); // 温州市
+        assertEquals("温州市", TestSupport.text(b, R.id.te_chiose2));
+        assertEquals(",330200,330300 ,宁波市,温州市", picked(b));
     }
 
     @Test

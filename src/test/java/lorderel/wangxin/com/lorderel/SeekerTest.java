@@ -164,7 +164,7 @@ public class SeekerTest {
         TestSupport.waitFor(() -> text(R.id.shenqing).equals("已申请"));
         assertNotNull(find("applies", "eec001", "p2", "ecd200", "j1"));
         click("ll_shenqingJob");
-        TestSupport.waitFor(() -> "您已申请过该职位".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("该职位已申请", ShadowToast.getTextOfLatestToast()); // known here, not asked again
 
         back();
         openJob(0);
@@ -226,13 +226,20 @@ public class SeekerTest {
     }
 
     @Test
-    public void aCompanyWithoutCoordinatesOnlyToasts() {
+    public void aCompanyWithoutCoordinatesOnlyToastsAndAFailedDetailOpensNothing() {
         find("companies", "ecd001", "c1").remove("gps_lon");
         home();
         openJob(0);
         click("mapgoto");
         assertTrue(top() instanceof PositionInfoActivity);
         assertEquals("该公司经纬度错误，暂时不能导航", ShadowToast.getTextOfLatestToast());
+
+        PositionInfoActivity gone = TestSupport.open(PositionInfoActivity.class, new Intent().putExtra("ecd200", "gone"));
+        TestSupport.waitFor(() -> "该职位不存在".equals(ShadowToast.getTextOfLatestToast()));
+        for (int id : new int[]{R.id.mapgoto, R.id.ll_companyJob, R.id.ll_company_dep}) {
+            TestSupport.click(gone, id);
+        }
+        assertNull(TestSupport.started(gone));
     }
 
     @Test

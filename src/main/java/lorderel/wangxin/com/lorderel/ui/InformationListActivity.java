@@ -89,7 +89,7 @@ public class InformationListActivity extends BaseActivity implements SwipeRefres
             public void onLoadMore() {
                 if (!loading && !isEnd) {
                     itemBaens.add(footer);
-                    adapter.notifyItemInserted(itemBaens.size());
+                    adapter.notifyItemInserted(itemBaens.size() - 1);
                     load(true);
                 }
             }

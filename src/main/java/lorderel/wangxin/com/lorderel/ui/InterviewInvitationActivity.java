@@ -113,7 +113,7 @@ public class InterviewInvitationActivity extends BaseActivity  implements SwipeR
                     itemBaens.add(footer);
                     // Exceptions here are only printed, so the request below is still sent.
                     try {
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

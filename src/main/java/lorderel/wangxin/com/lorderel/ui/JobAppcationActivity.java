@@ -112,7 +112,7 @@ public class JobAppcationActivity extends BaseActivity implements SwipeRefreshLa
                     itemBaens.add(footer);
                     // Exceptions here are only printed, so the request below is still sent.
                     try {
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

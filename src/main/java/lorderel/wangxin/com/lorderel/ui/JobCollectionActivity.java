@@ -111,7 +111,7 @@ public class JobCollectionActivity extends BaseActivity implements SwipeRefreshL
                     itemBaens.add(footer);
                     // Exceptions here are only printed, so the request below is still sent.
                     try {
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     }catch (Exception e){
                         e.printStackTrace();
                     }

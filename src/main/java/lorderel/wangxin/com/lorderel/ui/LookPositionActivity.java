@@ -88,7 +88,7 @@ public class LookPositionActivity extends BaseActivity implements SwipeRefreshLa
             public void onLoadMore() {
                 if (!loading && !isEnd) {
                     itemBaens.add(footer);
-                    adapter.notifyItemInserted(itemBaens.size());
+                    adapter.notifyItemInserted(itemBaens.size() - 1);
                     load(true);
                 }
             }

@@ -161,6 +161,7 @@ public class PositionInfoActivity extends BaseActivity {
                     ToastUtils.getInstans(PositionInfoActivity.this).show(msg.obj.toString());
                     break;
                 case 137:
+                    crib.isApply = "1";
                 case 138:
                     shenqing.setText("已申请");
                     ToastUtils.getInstans(PositionInfoActivity.this).show(msg.obj.toString());
@@ -299,6 +300,7 @@ public class PositionInfoActivity extends BaseActivity {
             // companyInfo, banner and the video fields are filled only once the detail reply has
             // been parsed.
             case R.id.ll_company_dep:
+                if(companyInfo == null) return;
                 intent.setClass(PositionInfoActivity.this, CompanyDepActivity.class);
                 intent.putExtra("jobcd20",companyInfo);
                 intent.putExtra("banner",banner);
@@ -308,6 +310,7 @@ public class PositionInfoActivity extends BaseActivity {
                 break;
             case R.id.mapgoto:
                 //跳转的公司地图
+                if(companyInfo == null) return;
                 if(TextUtils.isEmpty(companyInfo.gps_lon) || TextUtils.isEmpty(companyInfo.gps_lat)){
                     ToastUtils.getInstans(this).show("该公司经纬度错误，暂时不能导航");
                     return;
@@ -319,6 +322,7 @@ public class PositionInfoActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.ll_companyJob:
+                if(companyInfo == null) return;
                 intent.setClass(PositionInfoActivity.this, CompanyJobActivity.class);
                 intent.putExtra("ecd001",companyInfo.ecd001);
                 startActivity(intent);

@@ -82,7 +82,7 @@ public class CollectionResumeActivity extends BaseActivity implements SwipeRefre
                     // The footer row shows the load-more text until onLoadMoreResult removes it.
                     itemBaens.add(footer);
                     try {
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -123,7 +123,7 @@ public class CompanyFairInfoActivity extends BaseActivity implements SwipeRefres
                     presenter.setLoading(true);
                     itemBaens.add(footer);
                     try {
-                        adapter.notifyItemInserted(itemBaens.size());
+                        adapter.notifyItemInserted(itemBaens.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

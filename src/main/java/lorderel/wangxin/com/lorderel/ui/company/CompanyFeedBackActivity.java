@@ -73,6 +73,7 @@ public class CompanyFeedBackActivity extends BaseActivity implements ChildrenByP
     private void onClick(View v) {
         switch (v.getId()) {
             case R.id.fdbk_result:
+                if (bean == null) return;
                 showPickerView(bean, fdbk_result);//简历反馈
                 break;
             case R.id.send_fd:

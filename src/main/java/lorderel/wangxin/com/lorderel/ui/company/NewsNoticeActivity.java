@@ -75,7 +75,7 @@ public class NewsNoticeActivity extends BaseActivity implements SwipeRefreshLayo
                 if(!presenter.isLoading()&&!isEnd){
                     presenter.setLoading(true);
                     itemBaens.add(footer);
-                    adapter.notifyItemInserted(itemBaens.size());
+                    adapter.notifyItemInserted(itemBaens.size() - 1);
                     presenter.loadMore(ecd001);
                 }
             }

@@ -75,9 +75,8 @@ public class ResumeSettingActivity extends BaseActivity {
         String userId = sp.getString(getString(R.string.sp_save_userId), "");
         String baseInfoId = sp.getString(getString(R.string.sp_save_baseinfoid), "");
 
-        // Checks the displayed name, not ztStr. A save without picking an option therefore goes
-        // out with ztStr still null.
-        if (TextUtils.isEmpty(et_resume_gkcd.getText().toString())) {
+        // Checks ztStr, the code sent, which only a picker selection sets.
+        if (TextUtils.isEmpty(ztStr)) {
             ToastUtils.getInstans(this).show("简历状态不能为空");
             return;
         }

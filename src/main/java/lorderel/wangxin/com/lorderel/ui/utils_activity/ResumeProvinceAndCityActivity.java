@@ -229,6 +229,9 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
             strValue = secondVal;
             strName = secondName;
             te_chiose1.setText(strName);
+            code_value = code_value + "," + secondVal;
+            code_name = code_name + "," + secondName;
+            count++;
         } else if ((i == View.VISIBLE && j == View.GONE && k == View.GONE) || (i == View.VISIBLE && j == View.GONE && k == View.VISIBLE)) {
             // If the first two codes share the two-character prefix but not the four-character
             // one, the whole selection is reset to the new pick alone.
@@ -245,6 +248,9 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
                 strValue2 = secondVal;
                 strName2 = secondName;
                 te_chiose2.setText(strName2);
+                code_value = code_value + "," + secondVal;
+                code_name = code_name + "," + secondName;
+                count++;
             }
         } else if (i == View.VISIBLE && j == View.VISIBLE && k == View.GONE) {
             // If the third code shares its two-character prefix with both earlier codes, both are
@@ -306,6 +312,9 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
                         strName3 = secondName;
                         te_chiose3.setVisibility(View.VISIBLE);
                         te_chiose3.setText(strName3);
+                        code_value = code_value + "," + secondVal;
+                        code_name = code_name + "," + secondName;
+                        count++;
                     }
                 }
             }
@@ -330,6 +339,7 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
             te_chiose1.setVisibility(View.GONE);
             te_chiose2.setVisibility(View.GONE);
             te_chiose3.setVisibility(View.GONE);
+            strName = strValue = strName2 = strValue2 = strName3 = strValue3 = "";
         } else {
             if (s1.equals(mArray)) {
                 te_chiose1.setVisibility(View.GONE);
@@ -480,6 +490,7 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
                             code_value = "," + getGroup(i).code_value;
                             code_name = "," + getGroup(i).code_name;
                             textView1 = te_chiose1;
+                            strValue = getGroup(i).code_value;
                             count = 1;
                             ll_listInfo.setVisibility(View.VISIBLE);
                             ll_tip.setVisibility(View.GONE);
@@ -514,7 +525,7 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
                     // code stops the whole walk.
                     for (int k = 0; k < getChildrenCount(i); k++) {
 
-                        if (!mapMajor.get(i + "-" + k)) {
+                        if (!Boolean.TRUE.equals(mapMajor.get(i + "-" + k))) {
                             if (TextUtils.isEmpty(code_value) || !code_value.contains(getChild(i, k).code_value)) {
                                 if (TextUtils.isEmpty(getChild(i, k).code_value))
                                     return;
@@ -528,7 +539,7 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
                             }
                         }
                         for (int m = 0; m < getChild(i, k).childred.size(); m++) {
-                            if (!mapMajor.get(i + "-" + k + "-" + m)) {
+                            if (!Boolean.TRUE.equals(mapMajor.get(i + "-" + k + "-" + m))) {
                                 if (TextUtils.isEmpty(code_value) || !code_value.contains(getChild(i, k).childred.get(m).code_value)) {
                                     if (TextUtils.isEmpty(getChild(i, k).childred.get(m).code_value))
                                         return;
@@ -544,20 +555,28 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
                     }
                     return;
                 } else {
-                    // Unchecking clears the group and every child and grandchild flag. Each name
-                    // is removed from the slots through changeCountOut.
+                    // Unchecking clears the group and every child and grandchild flag. Each code
+                    // is taken out of the lists, and each name out of the slots through changeCountOut.
                     mapMajor.put(i + "", false);
                     groupMap.put(i, false);
+                    code_value = code_value.replace("," + getGroup(i).code_value, "");
+                    code_name = code_name.replace("," + getGroup(i).code_name, "");
                     for (int k = 0; k < getChildrenCount(i); k++) {
                         groupMap.put(k, false);
                         mapMajor.put(i + "-" + k, false);
+                        code_value = code_value.replace("," + getChild(i, k).code_value, "");
+                        code_name = code_name.replace("," + getChild(i, k).code_name, "");
                         changeCountOut(count, getChild(i, k).code_name);
                         for (int m = 0; m < getChild(i, k).childred.size(); m++) {
                             groupMap.put(m, false);
                             mapMajor.put(i + "-" + k + "-" + m, false);
+                            code_value = code_value.replace("," + getChild(i, k).childred.get(m).code_value, "");
+                            code_name = code_name.replace("," + getChild(i, k).childred.get(m).code_name, "");
                             changeCountOut(count, getChild(i, k).childred.get(m).code_name);
                         }
                     }
+                    count = code_value.split(",").length - 1;
+                    changeCountOut(count, getGroup(i).code_name);
                 }
                 myBase.notifyDataSetChanged();
             });
@@ -603,6 +622,12 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
             holderWork.tv_work_child.setOnClickListener(view1 -> {
                 Log.e("2222----count", count + "===");
                 if (((Checkable) holderWork.tv_work_child).isChecked()) {
+                    if (countNum == count) {
+                        ll_tip.setVisibility(View.VISIBLE);
+                        ll_listInfo.setVisibility(View.GONE);
+                        ((Checkable) holderWork.tv_work_child).setChecked(false);
+                        return;
+                    }
                     // Each pick is appended as ",code", which keeps the leading comma that
                     // backCount relies on when splitting.
                     if (TextUtils.isEmpty(code_value)) {
@@ -614,12 +639,13 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
                     }
 
                     // The pick fills the first empty slot and returns. The code below runs only
-                    // when all three slots already hold a value, and it raises count past 3.
+                    // when all three slots already hold a value, and it raises count past 3 when
+                    // countNum allows more.
                     if (TextUtils.isEmpty(strValue)) {
                         strValue = getChild(i, i1).code_value;
                         te_chiose1.setText(getChild(i, i1).code_name);
                         textView1 = te_chiose1;
-                        count = 1;
+                        count++;
                         ll_tip.setVisibility(View.GONE);
                         ll_listInfo.setVisibility(View.VISIBLE);
                         textView1.setVisibility(View.VISIBLE);
@@ -628,7 +654,7 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
                         strValue2 = getChild(i, i1).code_value;
                         te_chiose2.setText(getChild(i, i1).code_name);
                         textView2 = te_chiose2;
-                        count = 2;
+                        count++;
                         ll_tip.setVisibility(View.GONE);
                         ll_listInfo.setVisibility(View.VISIBLE);
                         textView2.setVisibility(View.VISIBLE);
@@ -637,7 +663,7 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
                         strValue3 = getChild(i, i1).code_value;
                         te_chiose3.setText(getChild(i, i1).code_name);
                         textView3 = te_chiose3;
-                        count = 3;
+                        count++;
                         ll_tip.setVisibility(View.GONE);
                         ll_listInfo.setVisibility(View.VISIBLE);
                         textView3.setVisibility(View.VISIBLE);
@@ -648,7 +674,8 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
                     mapMajor.put(i + "-" + i1, true);
                     if (textView2 == null) {
                         textView2 = te_chiose2;
-                    } else if (textView3 == null) {
+                    }
+                    if (textView3 == null) {
                         textView3 = te_chiose3;
                     }
                     count = count + 1;
@@ -668,6 +695,9 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
                     if (TextUtils.isEmpty(getChild(i, i1).code_value))
                         return;
                     mapMajor.put(i + "-" + i1, false);
+                    code_value = code_value.replace("," + getChild(i, i1).code_value, "");
+                    code_name = code_name.replace("," + getChild(i, i1).code_name, "");
+                    count = code_value.split(",").length - 1;
                     changeCountOut(count, getChild(i, i1).code_name);
                 }
             });
@@ -676,7 +706,7 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
 
         @Override
         public boolean isChildSelectable(int i, int i1) {
-            return false;
+            return true;
         }
     };
 
@@ -796,17 +826,20 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
                 count = count - 1;
                 code_value = code_value.replace("," + strValue, "");
                 code_name = code_name.replace("," + te_chiose1.getText().toString(), "");
+                strValue = "";
                 te_chiose1.setVisibility(View.GONE);
                 break;
             case R.id.te_chiose2:
                 code_value = code_value.replace("," + strValue2, "");
                 code_name = code_name.replace("," + te_chiose2.getText().toString(), "");
+                strValue2 = "";
                 count = count - 1;
                 te_chiose2.setVisibility(View.GONE);
                 break;
             case R.id.te_chiose3:
                 code_value = code_value.replace("," + strValue3, "");
                 code_name = code_name.replace("," + te_chiose3.getText().toString(), "");
+                strValue3 = "";
                 count = count - 1;
                 te_chiose3.setVisibility(View.GONE);
                 break;

@@ -11,7 +11,8 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.jude.rollviewpager.a.a_2;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
+import com.jude.rollviewpager.hintview.IconHintView;
 
 /**
  * A ViewPager with a page hint at the bottom that moves to the next page every play delay while
@@ -21,8 +22,8 @@ public class RollPagerView extends FrameLayout {
 
     private final ViewPager viewPager;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private com.jude.rollviewpager.b.b_2 hintView;
-    private b_2 onItemClickListener;
+    private IconHintView hintView;
+    private OnItemClickListener onItemClickListener;
     private int delay;
     private boolean attached;
 
@@ -65,7 +66,7 @@ public class RollPagerView extends FrameLayout {
         play();
     }
 
-    public void setHintView(com.jude.rollviewpager.b.b_2 hintView) {
+    public void setHintView(IconHintView hintView) {
         if (this.hintView != null) {
             removeView(this.hintView);
         }
@@ -75,7 +76,7 @@ public class RollPagerView extends FrameLayout {
         initHint();
     }
 
-    public void setOnItemClickListener(b_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.onItemClickListener = listener;
     }
 
@@ -88,8 +89,8 @@ public class RollPagerView extends FrameLayout {
 
     private int realCount() {
         PagerAdapter adapter = viewPager.getAdapter();
-        if (adapter instanceof a_2) {
-            return ((a_2) adapter).getRealCount();
+        if (adapter instanceof LoopPagerAdapter) {
+            return ((LoopPagerAdapter) adapter).getRealCount();
         }
         return adapter == null ? 0 : adapter.getCount();
     }

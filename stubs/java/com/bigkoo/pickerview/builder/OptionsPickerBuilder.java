@@ -8,7 +8,7 @@ import com.bigkoo.pickerview.view.OptionsPickerView;
 
 /**
  * Builds a single-level options picker. Only the title is used; the colour, text size and
- * cyclic settings are kept for the callers' chains and do not change the plain list dialog.
+ * outside-touch settings are kept for the callers' chains and do not change the plain list dialog.
  */
 public class OptionsPickerBuilder {
 
@@ -21,39 +21,32 @@ public class OptionsPickerBuilder {
         this.listener = listener;
     }
 
-    /** Title text. */
-    public OptionsPickerBuilder a(String title) {
+    public OptionsPickerBuilder setTitleText(String title) {
         this.title = title;
         return this;
     }
 
-    /** Title bar background colour. */
-    public OptionsPickerBuilder d(int color) {
+    public OptionsPickerBuilder setDividerColor(int color) {
         return this;
     }
 
-    /** Picker background colour. */
-    public OptionsPickerBuilder e(int color) {
+    public OptionsPickerBuilder setTextColorCenter(int color) {
         return this;
     }
 
-    /** Cancel button colour. */
-    public OptionsPickerBuilder b(int color) {
+    public OptionsPickerBuilder setCancelColor(int color) {
         return this;
     }
 
-    /** Submit button colour. */
-    public OptionsPickerBuilder a(int color) {
+    public OptionsPickerBuilder setSubmitColor(int color) {
         return this;
     }
 
-    /** Content text size. */
-    public OptionsPickerBuilder c(int size) {
+    public OptionsPickerBuilder setContentTextSize(int size) {
         return this;
     }
 
-    /** Cyclic wheel. */
-    public OptionsPickerBuilder a(boolean cyclic) {
+    public OptionsPickerBuilder setOutSideCancelable(boolean cancelable) {
         return this;
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.jude.rollviewpager.RollPagerView;
-import com.jude.rollviewpager.a.a_2;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import lorderel.wangxin.com.lorderel.ui.users.presenter.CompanyNewInfoActivity;
  * Banner pager adapter. The constructor used decides the source list: exactly one of act, info or
  * pia is set, and they are checked in that order.
  */
-public class TestLoopAdapter extends a_2 {
+public class TestLoopAdapter extends LoopPagerAdapter {
 
   private MainActivity act;
   private List<CompanyImgBean> json = null;

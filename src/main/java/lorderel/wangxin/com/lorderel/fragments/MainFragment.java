@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jude.rollviewpager.RollPagerView;
+import com.jude.rollviewpager.hintview.IconHintView;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
         mLoopViewPager.setPlayDelay(3000);
         mLoopViewPager.setAdapter(mLoopAdapter);
 
-        mLoopViewPager.setHintView(new com.jude.rollviewpager.b.b_2(getActivity(), R.drawable.shape_oval_blue, R.drawable.shape_oval_white));
+        mLoopViewPager.setHintView(new IconHintView(getActivity(), R.drawable.shape_oval_blue, R.drawable.shape_oval_white));
 
     }
 

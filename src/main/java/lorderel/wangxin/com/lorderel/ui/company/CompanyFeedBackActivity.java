@@ -121,13 +121,13 @@ public class CompanyFeedBackActivity extends BaseActivity implements ChildrenByP
                 tv.setText(tx);
                 workType = content2;
             }
-        }).a("")
-                .d(ContextCompat.getColor(this, R.color.halftrans))
-                .e(ContextCompat.getColor(this, R.color.halftrans))
-                .b(ContextCompat.getColor(this, R.color.blue_shen))
-                .a(ContextCompat.getColor(this, R.color.blue_shen))
-                .c(20)
-                .a(false)
+        }).setTitleText("")
+                .setDividerColor(ContextCompat.getColor(this, R.color.halftrans))
+                .setTextColorCenter(ContextCompat.getColor(this, R.color.halftrans))
+                .setCancelColor(ContextCompat.getColor(this, R.color.blue_shen))
+                .setSubmitColor(ContextCompat.getColor(this, R.color.blue_shen))
+                .setContentTextSize(20)
+                .setOutSideCancelable(false)
                 .build();
         // options1 is an index into map. option2 and options3 are unused because the picker has a
         // single level.

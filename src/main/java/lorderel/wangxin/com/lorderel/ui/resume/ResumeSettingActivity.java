@@ -157,13 +157,13 @@ public class ResumeSettingActivity extends BaseActivity {
                 }
             }
         })
-                .a("")
-                .d(getResources().getColor(R.color.halftrans))
-                .e(getResources().getColor(R.color.halftrans))
-                .b(getResources().getColor(R.color.blue_shen))
-                .a(getResources().getColor(R.color.blue_shen))
-                .c(20)
-                .a(false)
+                .setTitleText("")
+                .setDividerColor(getResources().getColor(R.color.halftrans))
+                .setTextColorCenter(getResources().getColor(R.color.halftrans))
+                .setCancelColor(getResources().getColor(R.color.blue_shen))
+                .setSubmitColor(getResources().getColor(R.color.blue_shen))
+                .setContentTextSize(20)
+                .setOutSideCancelable(false)
                 .build();
         pvOptions.setPicker(options);
         pvOptions.show();

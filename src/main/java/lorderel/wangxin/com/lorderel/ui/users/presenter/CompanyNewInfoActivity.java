@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
+import com.jude.rollviewpager.OnItemClickListener;
 import com.jude.rollviewpager.RollPagerView;
+import com.jude.rollviewpager.hintview.IconHintView;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 import fm.jiecao.jcvideoplayer_lib.JCUserActionStandard;
@@ -71,10 +73,10 @@ public class CompanyNewInfoActivity extends BaseActivity {
         mLoopViewPager.setAdapter(mLoopAdapter);
 
         //设置指示器
-        mLoopViewPager.setHintView(new com.jude.rollviewpager.b.b_2(CompanyNewInfoActivity.this, R.drawable.shape_oval_blue,
+        mLoopViewPager.setHintView(new IconHintView(CompanyNewInfoActivity.this, R.drawable.shape_oval_blue,
                 R.drawable.shape_oval_white));
 
-        mLoopViewPager.setOnItemClickListener(new com.jude.rollviewpager.b_2() {
+        mLoopViewPager.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
 

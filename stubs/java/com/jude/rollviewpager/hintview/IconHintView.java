@@ -1,5 +1,5 @@
 // Stand-in for RollViewPager's dot hint view (library served by no registry).
-package com.jude.rollviewpager.b;
+package com.jude.rollviewpager.hintview;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 /**
  * One dot per page: the focus drawable for the current page, the normal one for the others.
  */
-public class b_2 extends LinearLayout {
+public class IconHintView extends LinearLayout {
 
     private final int focusResId;
     private final int normalResId;
 
-    public b_2(Context context, int focusResId, int normalResId) {
+    public IconHintView(Context context, int focusResId, int normalResId) {
         super(context);
         this.focusResId = focusResId;
         this.normalResId = normalResId;

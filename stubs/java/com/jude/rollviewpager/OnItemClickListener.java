@@ -1,7 +1,7 @@
 // Stand-in for RollViewPager's item click listener (library served by no registry).
 package com.jude.rollviewpager;
 
-public abstract class b_2 {
+public interface OnItemClickListener {
 
-    public abstract void onItemClick(int position);
+    void onItemClick(int position);
 }

@@ -1,5 +1,5 @@
 // Stand-in for RollViewPager's looping adapter (library served by no registry).
-package com.jude.rollviewpager.a;
+package com.jude.rollviewpager.adapter;
 
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
@@ -11,12 +11,12 @@ import com.jude.rollviewpager.RollPagerView;
  * Repeats the real pages many times so the pager can keep moving on in both directions; page
  * n shows real page n % getRealCount().
  */
-public abstract class a_2 extends PagerAdapter {
+public abstract class LoopPagerAdapter extends PagerAdapter {
 
     private static final int LOOPS = 1000;
     private final RollPagerView viewPager;
 
-    public a_2(RollPagerView viewPager) {
+    public LoopPagerAdapter(RollPagerView viewPager) {
         this.viewPager = viewPager;
     }
 

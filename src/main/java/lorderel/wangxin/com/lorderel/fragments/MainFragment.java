@@ -367,7 +367,7 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
 
     }
 
-    @Event(type = View.OnClickListener.class, value = {2131231388, 2131231078, 2131231058})
+    @Event(type = View.OnClickListener.class, value = {R.id.title_rightiv_community, R.id.ll_company_ss, R.id.ll_chiose_city})
     private void onClick(View view){
         Intent intent  = new Intent();
         switch (view.getId()){

@@ -175,8 +175,8 @@ public class MeFragment extends BaseFragment implements CompanyInfoPresenter.Vie
 	
 	
 	
-	@Event(type = View.OnClickListener.class, value = {2131231202, 2131231097, 2131231107, 2131231108, 2131231117,
-			2131231125, 2131231135})
+	@Event(type = View.OnClickListener.class, value = {R.id.ll_userList, R.id.ll_good_neighor, R.id.ll_job_appcation, R.id.ll_job_collection,
+			R.id.ll_my_interview, R.id.ll_pay_record, R.id.ll_phone_service})
 	private void onCilck(View view){
 		Intent intent  = new Intent();
 		// Every item requires sp_save_islogin to be true. Otherwise the login screen opens and

@@ -66,16 +66,16 @@ public class HttpApi {
     public static void getInitCodeValueList(Context context, String codeType, Handler handler) {
         Map<String, String> map = new HashMap<>();
         map.put("codeType", codeType);
-        post("/codetype/list", map, handler, 0xbd, 0xbe, reply -> gson.fromJson(reply.getJSONArray("obj").toString(),
+        post("/codetype/list", map, handler, 189, 190, reply -> gson.fromJson(reply.getJSONArray("obj").toString(),
                 new TypeToken<List<CodeNameAndCodeValueBean>>() {}.getType()));
     }
 
     public static void getChangeResumeStatus(Context context, String md5, String head, Handler handler) {
-        post("/person/resume/status", md5, head, handler, 0xbf, 0xc0, MESSAGE);
+        post("/person/resume/status", md5, head, handler, 191, 192, MESSAGE);
     }
 
     public static void saveResumeSelfDesc(Context context, String md5, String head, Handler handler) {
-        post("/person/resume/selfdesc", md5, head, handler, 0xa3, 0xa4, MESSAGE);
+        post("/person/resume/selfdesc", md5, head, handler, 163, 164, MESSAGE);
     }
 
     public static void delResumeLanguageInfo(Context context, String md5, String head, Handler handler) {
@@ -101,11 +101,11 @@ public class HttpApi {
     }
 
     public static void getResumeInfo(Context context, String md5, String head, Handler handler) {
-        post("/person/resume/info", md5, head, handler, 0xd0, 0xd1, OBJECT);
+        post("/person/resume/info", md5, head, handler, 208, 209, OBJECT);
     }
 
     public static void saveResumeArea(Context context, String md5, String head, Handler handler) {
-        post("/person/resume/area", md5, head, handler, 0xd2, 0xd3, MESSAGE);
+        post("/person/resume/area", md5, head, handler, 210, 211, MESSAGE);
     }
 
     private static void post(String path, Map<String, String> map, Handler handler, int ok, int fail, Reply reply) {

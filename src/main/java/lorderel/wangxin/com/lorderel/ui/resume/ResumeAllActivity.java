@@ -84,7 +84,7 @@ public class ResumeAllActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0xd0:
+                case 208:
                     resume = (JSONObject) msg.obj;
                     tv_selfDesc.setText(resume.optString("acc486"));
                     tv_resumeStatus.setText(resume.optString("acc302_name"));
@@ -93,12 +93,12 @@ public class ResumeAllActivity extends BaseActivity {
                             new TypeToken<List<YuYanExpBean>>() {}.getType());
                     lv_language.setAdapter(new ResumeYuYanExpListAdapter(list, ResumeAllActivity.this, null, 0, lv_language));
                     break;
-                case 0xd2:
+                case 210:
                     ToastUtils.getInstans(ResumeAllActivity.this).show(msg.obj.toString());
                     load();
                     break;
-                case 0xd1:
-                case 0xd3:
+                case 209:
+                case 211:
                     ToastUtils.getInstans(ResumeAllActivity.this).show(msg.obj.toString());
                     break;
             }

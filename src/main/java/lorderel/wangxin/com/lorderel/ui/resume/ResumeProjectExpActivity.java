@@ -61,12 +61,12 @@ public class ResumeProjectExpActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0xd0:
+                case 208:
                     List<YuYanExpBean> list = HttpApi.gson.fromJson(((JSONObject) msg.obj).optJSONArray("languages").toString(),
                             new TypeToken<List<YuYanExpBean>>() {}.getType());
                     lv_language.setAdapter(new ResumeYuYanExpListAdapter(list, null, ResumeProjectExpActivity.this, 1, lv_language));
                     break;
-                case 0xd1:
+                case 209:
                     ToastUtils.getInstans(ResumeProjectExpActivity.this).show(msg.obj.toString());
                     break;
             }

@@ -140,7 +140,7 @@ public class ResumeSelfDescActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // Blocks repeated saves. The handler re-enables the button on 0xa3 or 0xa4.
+        // Blocks repeated saves. The handler re-enables the button on 163 or 164.
         titleRighttv.setEnabled(false);
     }
 
@@ -153,15 +153,15 @@ public class ResumeSelfDescActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0xa3://请求发送成功
+                case 163://请求发送成功
                     ToastUtils.getInstans(ResumeSelfDescActivity.this).show(msg.obj.toString());
                     titleRighttv.setEnabled(true);
                     Intent data = new Intent();
-                    // The caller receives result code 0x0e and an Intent without extras.
-                    setResult(0x0e,data);
+                    // The caller receives result code 14 and an Intent without extras.
+                    setResult(14,data);
                     finish();
                     break;
-                case 0xa4://请求发送失败
+                case 164://请求发送失败
                     ToastUtils.getInstans(ResumeSelfDescActivity.this).show(msg.obj.toString());
                     titleRighttv.setEnabled(true);
                     break;

@@ -96,7 +96,7 @@ public class ResumeSettingActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // Blocks repeated saves. The handler re-enables the button on 0xbf or 0xc0.
+        // Blocks repeated saves. The handler re-enables the button on 191 or 192.
         titleRighttv.setEnabled(false);
     }
 
@@ -105,21 +105,21 @@ public class ResumeSettingActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 0xbd:
+                case 189:
                     statusOptions = (List<CodeNameAndCodeValueBean>) msg.obj;
                     // The picker opens only after the ACC302 code list arrives here. The list is
                     // kept in statusOptions.
                     showPickerView(statusOptions, et_resume_gkcd, 0);
                     break;
-                case 0xbf://请求发送成功
+                case 191://请求发送成功
                     ToastUtils.getInstans(ResumeSettingActivity.this).show(msg.obj.toString());
                     titleRighttv.setEnabled(true);
                     Intent data = new Intent();
-                    // The caller receives result code 0x10 and an Intent without extras.
-                    setResult(0x10, data);
+                    // The caller receives result code 16 and an Intent without extras.
+                    setResult(16, data);
                     finish();
                     break;
-                case 0xc0://请求发送失败
+                case 192://请求发送失败
                     ToastUtils.getInstans(ResumeSettingActivity.this).show(msg.obj.toString());
                     titleRighttv.setEnabled(true);
                     break;
@@ -134,7 +134,7 @@ public class ResumeSettingActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_resume_gkcd://公开程度
                 // Every tap requests the code list again. Nothing appears until the handler
-                // receives 0xbd.
+                // receives 189.
                 HttpApi.getInitCodeValueList(this, "ACC302", handler);
                 break;
         }

@@ -57,7 +57,7 @@ import lorderel.wangxin.com.lorderel.ui.company.WebResumeActivity;
 import lorderel.wangxin.com.lorderel.ui.company.YaoInterViewInfoActivity;
 import lorderel.wangxin.com.lorderel.ui.company.YaoInterViewListActivity;
 
-/** The company's screens of issue 7 on the stub server, logged in as a seeded company. */
+/** The company's screens on the stub server, logged in as a seeded company. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyTest {
 

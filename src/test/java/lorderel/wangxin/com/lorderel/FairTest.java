@@ -38,7 +38,7 @@ import lorderel.wangxin.com.lorderel.ui.company.TanWeiAdmActivity;
 import lorderel.wangxin.com.lorderel.ui.company.TanWeiInfoActivity;
 import lorderel.wangxin.com.lorderel.ui.company.TanWeiRecruitActivity;
 
-/** Issue 8: the company's job fairs and booths on the stub server, as company c1. */
+/** The company's job fairs and booths on the stub server, as company c1. */
 @RunWith(RobolectricTestRunner.class)
 public class FairTest {
 

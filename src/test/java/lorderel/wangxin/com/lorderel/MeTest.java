@@ -56,7 +56,7 @@ import lorderel.wangxin.com.lorderel.ui.resume.ResumeSettingActivity;
 import lorderel.wangxin.com.lorderel.ui.utils_activity.ResumeProvinceAndCityActivity;
 import lorderel.wangxin.com.lorderel.ui.utils_activity.ResumeProvinceAndCtiyChildActivity;
 
-/** Issue 5: the job seeker's me tab and what it opens, on the stub server, logged in as a seeded seeker. */
+/** The job seeker's me tab and what it opens, on the stub server, logged in as a seeded seeker. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTest {
 

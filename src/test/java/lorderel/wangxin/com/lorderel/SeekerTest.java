@@ -56,7 +56,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 4: job search, position detail, company pages, the nearby tab and the map. */
+/** Job search, position detail, company pages, the nearby tab and the map. */
 @RunWith(RobolectricTestRunner.class)
 public class SeekerTest {
 

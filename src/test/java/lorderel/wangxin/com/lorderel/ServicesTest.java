@@ -35,7 +35,7 @@ import lorderel.wangxin.com.lorderel.ui.WebStringActivity;
 import lorderel.wangxin.com.lorderel.ui.company.NewsNoticeActivity;
 import lorderel.wangxin.com.lorderel.ui.company.SettingActivity;
 
-/** Issue 6 on the stub server: the services tab, its articles, company notices, settings and the mailbox. */
+/** The services tab on the stub server, its articles, company notices, settings and the mailbox. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 

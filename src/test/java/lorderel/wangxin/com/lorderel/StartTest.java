@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: the start, the home tab for both kinds of user, the city picker and the login. */
+/** The start, the home tab for both kinds of user, the city picker and the login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

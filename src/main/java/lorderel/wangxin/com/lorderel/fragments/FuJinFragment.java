@@ -76,7 +76,7 @@ public class FuJinFragment extends BaseFragment implements LocationSource, AMapL
     @ViewInject(R.id.tv_companyNumber)
     private TextView tv_companyNumber;
     @ViewInject(R.id.tv_companyJuLi)
-    private TextView tv_companyType;
+    private TextView tv_companyJuLi;
     @ViewInject(R.id.tv_companyProdurt)
     private TextView tv_companyProdurt;
     @ViewInject(R.id.fl_jobInfo)
@@ -156,9 +156,9 @@ public class FuJinFragment extends BaseFragment implements LocationSource, AMapL
             cib = gson.fromJson(cd01.toString(), CompanyInfoBean.class);
 
             JSONArray images = obj.getJSONArray("images");
-            Type type1 = new TypeToken<List<CompanyImgBean>>() {
+            Type type = new TypeToken<List<CompanyImgBean>>() {
             }.getType();
-            banner = gson.fromJson(images.toString(), type1);
+            banner = gson.fromJson(images.toString(), type);
 
             JSONObject video = obj.getJSONObject("video");
             videoPath = video.getString("file_path");
@@ -194,7 +194,7 @@ public class FuJinFragment extends BaseFragment implements LocationSource, AMapL
         tv_companyName.setText(list.get(0).aab004);
         tv_companyNumber.setText(list.get(0).aab024);
         tv_companyProdurt.setText(list.get(0).eab025);
-        tv_companyType.setText(list.get(0).distance);
+        tv_companyJuLi.setText(list.get(0).distance);
 
         String url = list.get(0).logo_url;
         x.image().bind(companyImg, url);
@@ -331,7 +331,7 @@ public class FuJinFragment extends BaseFragment implements LocationSource, AMapL
                     tv_companyName.setText(list.get(i).aab004);
                     tv_companyNumber.setText(list.get(i).aab024);
                     tv_companyProdurt.setText(list.get(i).eab025);
-                    tv_companyType.setText(list.get(i).distance);
+                    tv_companyJuLi.setText(list.get(i).distance);
                     ecd001 = list.get(i).ecd001;
                     recommend_job_list = list.get(i).recommend_job_list;
                     String url = list.get(i).logo_url;
@@ -412,8 +412,8 @@ public class FuJinFragment extends BaseFragment implements LocationSource, AMapL
         String result = gson.toJson(params);
         try {
             String netHead = RSAUtil.getNetHead(result);
-            String json = MD5Util.MD5Encode(result);
-            HttpApi.getMapSearchJob(act,json,netHead,handler);
+            String md5 = MD5Util.MD5Encode(result);
+            HttpApi.getMapSearchJob(act,md5,netHead,handler);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -441,8 +441,8 @@ public class FuJinFragment extends BaseFragment implements LocationSource, AMapL
                 String toJSONString = gson.toJson(params);
                 try {
                     String netHead = RSAUtil.getNetHead(toJSONString);
-                    String json = MD5Util.MD5Encode(toJSONString);
-                    HttpApi.getCompanyInfo(act, json, netHead, handler);
+                    String md5 = MD5Util.MD5Encode(toJSONString);
+                    HttpApi.getCompanyInfo(act, md5, netHead, handler);
 
                 } catch (Exception e) {
                     e.printStackTrace();

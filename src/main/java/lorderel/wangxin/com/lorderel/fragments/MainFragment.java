@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jude.rollviewpager.RollPagerView;
 import com.jude.rollviewpager.hintview.IconHintView;
 
@@ -24,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.json.JSONArray;
@@ -77,7 +80,7 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
      * initLaod hands the adapter this one instance, so results are copied into it rather than
      * assigned to a new list.
      */
-    private me.drakeet.multitype.Items itemBaens = new me.drakeet.multitype.Items();
+    private Items itemBaens = new Items();
 
     public MainFragment() {
         // Required empty public constructor
@@ -143,12 +146,12 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
     }
 
     @Override
-    public void onLoadError(String array) {
+    public void onLoadError(String msg) {
 
     }
 
     @Override
-    public void onError(String array) {
+    public void onError(String msg) {
 
     }
 
@@ -159,16 +162,16 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
 
 
     @Override
-    public void onLoadResult(me.drakeet.multitype.Items items, boolean hasMore) {
+    public void onLoadResult(Items items, boolean isLastPage) {
         // Cleared and refilled in place because the adapter holds this instance; a new list would
-        // never reach it. hasMore is not used here.
+        // never reach it. isLastPage is not used here.
         itemBaens.clear();
         itemBaens.addAll(items);
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onLoadMoreResult(me.drakeet.multitype.Items items, boolean hasMore) {
+    public void onLoadMoreResult(Items items, boolean isLastPage) {
 
     }
 
@@ -256,7 +259,7 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
      */
     private void initNet() throws Exception {
 
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         Map<String, Object> parmsMap = new HashMap<String, Object>();
         parmsMap.put("userid", userId);
         parmsMap.put("baseinfoid", baseinfoid);
@@ -319,7 +322,7 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
         // Turns off the progress started in initNet. The parsed list is kept because the click
         // handler indexes into it by position.
         showProgress(false);
-        Type typelist = new com.google.gson.reflect.TypeToken<List<JobList>>() {
+        Type typelist = new TypeToken<List<JobList>>() {
         }.getType();
         list = HttpApi.gson.fromJson(json.toString(), typelist);
 
@@ -333,8 +336,8 @@ public class MainFragment extends BaseFragment implements CompanyInfoPresenter.V
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
 
                 Intent intent = new Intent();
                 // Concatenating with "" turns ecd200 into a String extra.

@@ -356,12 +356,12 @@ public class MeFragment extends BaseFragment implements CompanyInfoPresenter.Vie
 	}
 
 	@Override
-	public void onLoadError(String array) {
+	public void onLoadError(String msg) {
 
 	}
 
 	@Override
-	public void onError(String array) {
+	public void onError(String msg) {
 
 	}
 

@@ -26,25 +26,25 @@ public interface UsersHttpService {
      */
     @Headers("Content-Type: application/json")
     @POST(PROJECT + "/common/verifyCode/getMobileLoginCord")
-    Observable<Response<String>> getMobileRegCord(@Body RequestBody loadersResponse);
+    Observable<Response<String>> getMobileRegCord(@Body RequestBody body);
     /**
      * 公司信息
      */
     @Headers("Content-Type: application/json")
     @POST(PROJECT + "/common/company")
-    Observable<Response<String>> getCompanyInfo(@Body RequestBody loadersResponse);
+    Observable<Response<String>> getCompanyInfo(@Body RequestBody body);
     /**
      * 登陆
      */
     @Headers("Content-Type: application/json")
     @POST(PROJECT + "/common/login/mobile")
-    Observable<Response<String>> getMobileLogin(@Body RequestBody loadersResponse);
+    Observable<Response<String>> getMobileLogin(@Body RequestBody body);
     /**
      * 获取简历是否查看信息
      */
     @Headers("Content-Type: application/json")
     @POST(PROJECT + "/person/whoreadresume/getInfo")
-    Observable<Response<String>> getResumeLookInfo(@Body RequestBody loadersResponse);
+    Observable<Response<String>> getResumeLookInfo(@Body RequestBody body);
 
 
     /**
@@ -52,45 +52,45 @@ public interface UsersHttpService {
      */
     @Headers("Content-Type: application/json")
     @POST(PROJECT + "/common/SecretaryMailList/getSecretaryMailListIphone")
-    Observable<Response<String>> getSecretaryMailListIphone(@Body RequestBody loadersResponse);
+    Observable<Response<String>> getSecretaryMailListIphone(@Body RequestBody body);
 
     /**
      * 投递简历中的反馈
      */
     @Headers("Content-Type: application/json")
     @POST(PROJECT + "/person/feedback/getInfo")
-    Observable<Response<String>> getGoToJianLiInfo(@Body RequestBody loadersResponse);
+    Observable<Response<String>> getGoToJianLiInfo(@Body RequestBody body);
     /**
      * 职位收藏信息
      */
     @Headers("Content-Type: application/json")
     @POST(PROJECT + "/person/jobfavorites/getInfo")
-    Observable<Response<String>> getJobCollectionInfo(@Body RequestBody loadersResponse);
+    Observable<Response<String>> getJobCollectionInfo(@Body RequestBody body);
     /**
      * 面试通知
      */
     @Headers("Content-Type: application/json")
     @POST(PROJECT + "/person/interviewnotice/getInfo")
-    Observable<Response<String>> getMianShiInvitionInfo(@Body RequestBody loadersResponse);
+    Observable<Response<String>> getMianShiInvitionInfo(@Body RequestBody body);
     /**
      * 职位搜索
      */
     @Headers("Content-Type: application/json")
     @POST(PROJECT + "/common/jobSearchAvg")
-    Observable<Response<String>> getJobSearchAvg(@Body RequestBody loadersResponse);
+    Observable<Response<String>> getJobSearchAvg(@Body RequestBody body);
     /**
      * 职位搜索列表
      */
     @Headers("Content-Type: application/json")
     @POST(PROJECT + "/common/jobSearchList")
-    Observable<Response<String>> getSeachJobInfo(@Body RequestBody loadersResponse);
+    Observable<Response<String>> getSeachJobInfo(@Body RequestBody body);
 
     /**
      * 查询新闻公告列表
      */
     @Headers("Content-Type: application/json")
     @POST(PROJECT + "/article/getList")
-    Observable<Response<String>> getInformationSearchList(@Body RequestBody loadersResponse);
+    Observable<Response<String>> getInformationSearchList(@Body RequestBody body);
     /**
      * 保存信箱信息(用户保存)
      */

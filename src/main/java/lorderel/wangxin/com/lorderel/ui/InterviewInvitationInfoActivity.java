@@ -26,7 +26,7 @@ public class InterviewInvitationInfoActivity extends BaseActivity {
     private String userIphone=null;
     private String userTime=null;
     private String userAddress=null;
-    private String ecc200=null;
+    private String ecd200=null;
     private String gps_lon=null;
     private String gps_lat=null;
     private String aab004=null;
@@ -49,9 +49,7 @@ public class InterviewInvitationInfoActivity extends BaseActivity {
      userIphone = getIntent().getStringExtra("userIphone");
      userTime = getIntent().getStringExtra("userTime");
      userAddress = getIntent().getStringExtra("userAddress");
-     // The extra key is "ecd200" while the field is ecc200. The same key is used when forwarding
-     // to PositionInfoActivity.
-     ecc200 = getIntent().getStringExtra("ecd200");
+     ecd200 = getIntent().getStringExtra("ecd200");
      gps_lon = getIntent().getStringExtra("gps_lon");
      gps_lat = getIntent().getStringExtra("gps_lat");
      aab004 = getIntent().getStringExtra("aab004");
@@ -85,7 +83,7 @@ public class InterviewInvitationInfoActivity extends BaseActivity {
         switch (view.getId()){
             case R.id.ll_companyInfo://去机构详情
                 // Forwarded unchecked, so it may be null if the extra was absent.
-                intent.putExtra("ecd200",ecc200);
+                intent.putExtra("ecd200",ecd200);
                 intent.setClass(this, PositionInfoActivity.class);
                 break;
             case R.id.ll_goto://导航

@@ -173,10 +173,10 @@ public class ProvinceActivity extends BaseActivity {
                 return;
             }
             cityId = data.getStringExtra("cityId");
-            Intent intent1 = new Intent();
-            intent1.putExtra("cityId",cityId);
+            Intent intent = new Intent();
+            intent.putExtra("cityId",cityId);
             Log.e("cityId==2",cityId);
-            setResult(60, intent1);
+            setResult(60, intent);
             finish();
         }
     }

@@ -44,18 +44,18 @@ public class YaoInverViewBinder extends ItemViewBinder<YaoInterViewBean.ListBean
 
     static class ViewHolder extends RecyclerView.ViewHolder {
      YaoInterViewBean.ListBean postInfoBean;
-     TextView tv_workName;
-     TextView tv_positionName;
-     TextView tv_resumeTime;
+     TextView tv_interviewName;
+     TextView tv_interviewPhone;
+     TextView tv_interviewTime;
      TextView tv_inter_work;
      ImageView iv_userHead;
      ImageView iv_man_woman;
      YaoInterViewListActivity context;
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_workName = (TextView) itemView.findViewById(R.id.tv_interview_Name);
-            tv_positionName = (TextView) itemView.findViewById(R.id.tv_interview_iphone);
-            tv_resumeTime = (TextView) itemView.findViewById(R.id.tv_interview_time);
+            tv_interviewName = (TextView) itemView.findViewById(R.id.tv_interview_Name);
+            tv_interviewPhone = (TextView) itemView.findViewById(R.id.tv_interview_iphone);
+            tv_interviewTime = (TextView) itemView.findViewById(R.id.tv_interview_time);
             tv_inter_work = (TextView) itemView.findViewById(R.id.tv_inter_work);
 
             iv_userHead = (ImageView) itemView.findViewById(R.id.iv_interview_head);
@@ -77,8 +77,8 @@ public class YaoInverViewBinder extends ItemViewBinder<YaoInterViewBean.ListBean
             // The holder is static and has no link to the binder, so the activity is copied in on
             // each bind. A tap before the first bind has no context.
             this.context = context;
-            tv_positionName.setText(this.postInfoBean.aae005);
-            tv_workName.setText(this.postInfoBean.aac003);
+            tv_interviewPhone.setText(this.postInfoBean.aae005);
+            tv_interviewName.setText(this.postInfoBean.aac003);
             tv_inter_work.setText(this.postInfoBean.aaq001);
             // isMan() true shows com_man, otherwise com_women.
             this.iv_man_woman.setImageResource(this.postInfoBean.isMan()?R.drawable.com_man:R.drawable.com_women);
@@ -93,8 +93,8 @@ public class YaoInverViewBinder extends ItemViewBinder<YaoInterViewBean.ListBean
             }
 
             // The eec122 value and the target view are passed together, so the time text in
-            // tv_resumeTime is filled by AppStatusManager, not by this binder.
-            AppStatusManager.getInstance().TimeCompare(this.postInfoBean.eec122,tv_resumeTime);
+            // tv_interviewTime is filled by AppStatusManager, not by this binder.
+            AppStatusManager.getInstance().TimeCompare(this.postInfoBean.eec122,tv_interviewTime);
 
         }
 

@@ -134,22 +134,22 @@ public class CollectionResumeActivity extends BaseActivity implements SwipeRefre
     }
 
     @Override
-    public void onLoadMoreResult(Items resultItems, boolean isHaveMore) {
+    public void onLoadMoreResult(Items resultItems, boolean isLastPage) {
         itemBaens.addAll(resultItems);//更新数据
         // remove(footer) drops the first matching footer, wherever it sits after the append.
         itemBaens.remove(footer);
         adapter.notifyDataSetChanged();//跟新界面
-        // isEnd takes isHaveMore as it is. When true, onLoadMore is blocked and the no-more-data
+        // isEnd takes isLastPage as it is. When true, onLoadMore is blocked and the no-more-data
         // toast shows.
-        isEnd = isHaveMore;//是否已经没有更多
-        if (isHaveMore) {
+        isEnd = isLastPage;//是否已经没有更多
+        if (isLastPage) {
             ToastUtils.getInstans(this).show(getResources().getString(R.string.toast_no_more_data));
         }
 
     }
 
     @Override
-    public void onLoadResult(Items resultItems, boolean isHaveMore) {
+    public void onLoadResult(Items resultItems, boolean isLastPage) {
         swipeRefreshLayout.setRefreshing(false);
         // On a null or empty result, the whole refresh layout is hidden and the empty view shown.
         // itemBaens and isEnd keep their old values.
@@ -162,7 +162,7 @@ public class CollectionResumeActivity extends BaseActivity implements SwipeRefre
             itemBaens.clear();//清空原来的数据
             itemBaens.addAll(resultItems);
             adapter.notifyDataSetChanged();//跟新界面
-            isEnd = isHaveMore;
+            isEnd = isLastPage;
         }
     }
 
@@ -172,12 +172,12 @@ public class CollectionResumeActivity extends BaseActivity implements SwipeRefre
     }
 
     @Override
-    public void onMoreResult(Items resultItems, boolean isHaveMore) {
+    public void onMoreResult(Items resultItems, boolean isLastPage) {
 
     }
 
     @Override
-    public void onResult(Items resultItems, boolean isHaveMore) {
+    public void onResult(Items resultItems, boolean isLastPage) {
 
     }
 

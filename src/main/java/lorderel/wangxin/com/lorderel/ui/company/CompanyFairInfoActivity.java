@@ -159,21 +159,21 @@ public class CompanyFairInfoActivity extends BaseActivity implements SwipeRefres
     }
 
     @Override
-    public void onLoadMoreResult(Items resultItems, boolean isHaveMore) {
+    public void onLoadMoreResult(Items resultItems, boolean isLastPage) {
         itemBaens.addAll(resultItems);//更新数据
         // remove(footer) drops the first matching footer, wherever it sits after the append.
         itemBaens.remove(footer);
         adapter.notifyDataSetChanged();//跟新界面
-        // isEnd takes isHaveMore as it is. When true, onLoadMore is blocked and the no-more-data
+        // isEnd takes isLastPage as it is. When true, onLoadMore is blocked and the no-more-data
         // toast shows.
-        isEnd = isHaveMore;//是否已经没有更多
-        if (isHaveMore) {
+        isEnd = isLastPage;//是否已经没有更多
+        if (isLastPage) {
             ToastUtils.getInstans(this).show(getResources().getString(R.string.toast_no_more_data));
         }
     }
 
     @Override
-    public void onLoadResult(Items resultItems, boolean isHaveMore) {
+    public void onLoadResult(Items resultItems, boolean isLastPage) {
         swipeRefreshLayout.setRefreshing(false);
         // On a null or empty result, the list, including any footer row, is left as it was, and
         // only the empty view is shown.
@@ -187,7 +187,7 @@ public class CompanyFairInfoActivity extends BaseActivity implements SwipeRefres
             itemBaens.clear();
             itemBaens.addAll(resultItems);//更新数据
             adapter.notifyDataSetChanged();//跟新界面
-            isEnd = isHaveMore;//是否已经没有更多
+            isEnd = isLastPage;//是否已经没有更多
         }
     }
 

@@ -109,17 +109,17 @@ public class CompanyFeedBackActivity extends BaseActivity implements ChildrenByP
         initView();
     }
 
-    private void showPickerView(List<CodeNameAndCodeValueBean> map, TextView tv) {
+    private void showPickerView(List<CodeNameAndCodeValueBean> options, TextView tv) {
         //弹出选择器
         OptionsPickerView pvOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String tx = map.get(options1).code_name;
+                String code_name = options.get(options1).code_name;
                 // code_value is what gets sent to the server. code_name is only displayed.
-                String content2 = map.get(options1).code_value;
-                tv.setText(tx);
-                workType = content2;
+                String code_value = options.get(options1).code_value;
+                tv.setText(code_name);
+                workType = code_value;
             }
         }).setTitleText("")
                 .setDividerColor(ContextCompat.getColor(this, R.color.halftrans))
@@ -129,9 +129,9 @@ public class CompanyFeedBackActivity extends BaseActivity implements ChildrenByP
                 .setContentTextSize(20)
                 .setOutSideCancelable(false)
                 .build();
-        // options1 is an index into map. option2 and options3 are unused because the picker has a
+        // options1 is an index into options. option2 and options3 are unused because the picker has a
         // single level.
-        pvOptions.setPicker(map);
+        pvOptions.setPicker(options);
         pvOptions.show();
     }
 

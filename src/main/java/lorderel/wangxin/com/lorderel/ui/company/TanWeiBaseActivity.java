@@ -55,15 +55,15 @@ public abstract class TanWeiBaseActivity extends BaseActivity {
             map.put(keyValues[i], keyValues[i + 1]);
         }
         String json = HttpApi.gson.toJson(map);
-        String key = null;
+        String md5 = null;
         String head = null;
         try {
-            key = RSAUtil.getNetHead(json);
-            head = MD5Util.MD5Encode(json);
+            head = RSAUtil.getNetHead(json);
+            md5 = MD5Util.MD5Encode(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return HttpUtils.getRequestBody(head, key);
+        return HttpUtils.getRequestBody(md5, head);
     }
 
     @SuppressLint("CheckResult")

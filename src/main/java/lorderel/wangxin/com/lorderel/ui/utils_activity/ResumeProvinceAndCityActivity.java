@@ -110,50 +110,50 @@ public class ResumeProvinceAndCityActivity extends BaseActivity {
      * means three. Any other length leaves count and the slots as they were.
      */
     private void backCount() {
-        String[] codeArray = null;
         String[] nameArray = null;
+        String[] codeArray = null;
         if (!TextUtils.isEmpty(code_name)) {
             code_name = code_name.replace(" ", "");
             // code_value is split the same way and must hold at least as many entries as
             // code_name, because each slot reads the same index from both arrays.
             code_value = code_value.replace(" ", "");
-            codeArray = code_name.split(",");
-            nameArray = code_value.split(",");
-            Log.e("code-=-=-=", codeArray.length + "=-==" + code_name);
-            if (codeArray.length == 2) {//如果是刚进入页面,并且选择了一项;
+            nameArray = code_name.split(",");
+            codeArray = code_value.split(",");
+            Log.e("code-=-=-=", nameArray.length + "=-==" + code_name);
+            if (nameArray.length == 2) {//如果是刚进入页面,并且选择了一项;
                 count = 1;
-                strName = codeArray[1] == null ? "" : codeArray[1];
-                strValue = nameArray[1] == null ? "" : nameArray[1];
+                strName = nameArray[1] == null ? "" : nameArray[1];
+                strValue = codeArray[1] == null ? "" : codeArray[1];
                 te_chiose1.setText(strName + "");
                 te_chiose2.setText("");
                 te_chiose3.setText("");
                 te_chiose1.setVisibility(View.VISIBLE);
                 te_chiose2.setVisibility(View.GONE);
                 te_chiose3.setVisibility(View.GONE);
-            } else if (codeArray.length == 3) {//如果是刚进入页面,并且选择了两项;
+            } else if (nameArray.length == 3) {//如果是刚进入页面,并且选择了两项;
                 count = 2;
-                strName = codeArray[1];
-                strValue = nameArray[1];
+                strName = nameArray[1];
+                strValue = codeArray[1];
                 te_chiose1.setText(strName + "");
                 te_chiose1.setVisibility(View.VISIBLE);
-                strName2 = codeArray[2];
-                strValue2 = nameArray[2];
+                strName2 = nameArray[2];
+                strValue2 = codeArray[2];
                 te_chiose2.setText(strName2 + "");
                 te_chiose2.setVisibility(View.VISIBLE);
                 te_chiose3.setText("");
                 te_chiose3.setVisibility(View.GONE);
-            } else if (codeArray.length == 4) {//如果是刚进入页面,并且选择了三项;
+            } else if (nameArray.length == 4) {//如果是刚进入页面,并且选择了三项;
                 count = 3;
-                strName = codeArray[1];
-                strValue = nameArray[1];
+                strName = nameArray[1];
+                strValue = codeArray[1];
                 te_chiose1.setText(strName + "");
                 te_chiose1.setVisibility(View.VISIBLE);
-                strName2 = codeArray[2];
-                strValue2 = nameArray[2];
+                strName2 = nameArray[2];
+                strValue2 = codeArray[2];
                 te_chiose2.setText(strName2 + "");
                 te_chiose2.setVisibility(View.VISIBLE);
-                strName3 = codeArray[3];
-                strValue3 = nameArray[3];
+                strName3 = nameArray[3];
+                strValue3 = codeArray[3];
                 te_chiose3.setText(strName3 + "");
                 te_chiose3.setVisibility(View.VISIBLE);
             }

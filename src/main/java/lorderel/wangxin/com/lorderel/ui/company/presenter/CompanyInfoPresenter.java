@@ -35,15 +35,15 @@ public class CompanyInfoPresenter extends BasePresenter<CompanyInfoPresenter.Vie
         map.put("userid", userId);
         map.put("baseinfoid", baseinfoid);
         String json = HttpApi.gson.toJson(map);
-        String key = null;
+        String md5 = null;
         String head = null;
         try {
-            key = RSAUtil.getNetHead(json);
-            head = MD5Util.MD5Encode(json);
+            head = RSAUtil.getNetHead(json);
+            md5 = MD5Util.MD5Encode(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return HttpUtils.getRequestBody(head, key);
+        return HttpUtils.getRequestBody(md5, head);
     }
 
     @SuppressLint("CheckResult")

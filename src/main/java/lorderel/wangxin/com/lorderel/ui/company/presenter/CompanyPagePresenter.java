@@ -47,15 +47,15 @@ public class CompanyPagePresenter extends BasePresenter<CompanyPagePresenter.Vie
 
     static RequestBody body(Map<String, String> map) {
         String json = HttpApi.gson.toJson(map);
-        String key = null;
+        String md5 = null;
         String head = null;
         try {
-            key = RSAUtil.getNetHead(json);
-            head = MD5Util.MD5Encode(json);
+            head = RSAUtil.getNetHead(json);
+            md5 = MD5Util.MD5Encode(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return HttpUtils.getRequestBody(head, key);
+        return HttpUtils.getRequestBody(md5, head);
     }
 
     public boolean isLoading() {

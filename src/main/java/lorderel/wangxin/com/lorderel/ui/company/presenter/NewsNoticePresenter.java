@@ -37,22 +37,22 @@ public class NewsNoticePresenter extends BasePresenter<NewsNoticePresenter.View>
 
     /**
      * Reads pageIndex when called, so load and loadMore set it first. If either encoding step
-     * throws, key and head stay null and are passed on as null.
+     * throws, md5 and head stay null and are passed on as null.
      */
     private RequestBody initNet(String ecd001) {
         Map<String, String> map = new HashMap<>();
         map.put("ecd001", ecd001);
         map.put("curpage", pageIndex+"");//第几页
         String json = HttpApi.gson.toJson(map);
-        String key = null;
+        String md5 = null;
         String head = null;
         try {
-            key = RSAUtil.getNetHead(json);
-            head = MD5Util.MD5Encode(json);
+            head = RSAUtil.getNetHead(json);
+            md5 = MD5Util.MD5Encode(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return HttpUtils.getRequestBody(head,key);
+        return HttpUtils.getRequestBody(md5,head);
     }
     public boolean isLoading() {
         return loading;

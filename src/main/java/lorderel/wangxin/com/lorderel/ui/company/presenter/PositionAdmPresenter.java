@@ -37,22 +37,22 @@ public class PositionAdmPresenter extends BasePresenter<PositionAdmPresenter.Vie
 
     /**
      * Puts ecd001 and the current pageIndex into the body, so pageIndex must already be right. If
-     * encoding throws, key and head are null when passed on.
+     * encoding throws, md5 and head are null when passed on.
      */
     private RequestBody initNet(String ecd001) {
         Map<String, String> map = new HashMap<>();
         map.put("ecd001", ecd001);
         map.put("curpage", pageIndex+"");//第几页
         String json = HttpApi.gson.toJson(map);
-        String key = null;
+        String md5 = null;
         String head = null;
         try {
-            key = RSAUtil.getNetHead(json);
-            head = MD5Util.MD5Encode(json);
+            head = RSAUtil.getNetHead(json);
+            md5 = MD5Util.MD5Encode(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return HttpUtils.getRequestBody(head,key);
+        return HttpUtils.getRequestBody(md5,head);
     }
     public boolean isLoading() {
         return loading;

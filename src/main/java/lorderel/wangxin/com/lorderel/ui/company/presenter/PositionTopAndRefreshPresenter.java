@@ -30,26 +30,26 @@ public class PositionTopAndRefreshPresenter extends BasePresenter<PositionTopAnd
     }
 
     /**
-     * The argument is sent under the key "ecd200" whatever the caller calls it, and no curpage is
-     * added. If encoding throws, key and head stay null and are passed on as null.
+     * The argument is sent under the key "ecd200", and no curpage is
+     * added. If encoding throws, md5 and head stay null and are passed on as null.
      */
     private RequestBody initNet(String ecd200) {
         Map<String, String> map = new HashMap<>();
         map.put("ecd200", ecd200);
         String json = HttpApi.gson.toJson(map);
-        String key = null;
+        String md5 = null;
         String head = null;
         try {
-            key = RSAUtil.getNetHead(json);
-            head = MD5Util.MD5Encode(json);
+            head = RSAUtil.getNetHead(json);
+            md5 = MD5Util.MD5Encode(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return HttpUtils.getRequestBody(head,key);
+        return HttpUtils.getRequestBody(md5,head);
     }
     @SuppressLint("CheckResult")
-    public void loadTop(String ecd000) {
-        RequestBody body = initNet(ecd000);
+    public void loadTop(String ecd200) {
+        RequestBody body = initNet(ecd200);
         getView().showProgress(true);
         MainHttpApi.company()
                 .getPositionTop(body)
@@ -80,8 +80,8 @@ public class PositionTopAndRefreshPresenter extends BasePresenter<PositionTopAnd
                 });
     }
     @SuppressLint("CheckResult")
-    public void loadOffline(String ecd000) {
-        RequestBody body = initNet(ecd000);
+    public void loadOffline(String ecd200) {
+        RequestBody body = initNet(ecd200);
         getView().showProgress(true);
         MainHttpApi.company()
                 .getPositionOffline(body)
@@ -107,8 +107,8 @@ public class PositionTopAndRefreshPresenter extends BasePresenter<PositionTopAnd
                 });
     }
     @SuppressLint("CheckResult")
-    public void loadDel(String ecd000) {
-        RequestBody body = initNet(ecd000);
+    public void loadDel(String ecd200) {
+        RequestBody body = initNet(ecd200);
         getView().showProgress(true);
         MainHttpApi.company()
                 .getPositionDel(body)
@@ -134,8 +134,8 @@ public class PositionTopAndRefreshPresenter extends BasePresenter<PositionTopAnd
                 });
     }
     @SuppressLint("CheckResult")
-    public void loadRelease(String ecd000) {
-        RequestBody body = initNet(ecd000);
+    public void loadRelease(String ecd200) {
+        RequestBody body = initNet(ecd200);
         getView().showProgress(true);
         MainHttpApi.company()
                 .getPositionRelease(body)
@@ -161,8 +161,8 @@ public class PositionTopAndRefreshPresenter extends BasePresenter<PositionTopAnd
                 });
     }
     @SuppressLint("CheckResult")
-    public void loadRefresh(String ecd000) {
-        RequestBody body = initNet(ecd000);
+    public void loadRefresh(String ecd200) {
+        RequestBody body = initNet(ecd200);
         getView().showProgress(true);
         MainHttpApi.company()
                 .getPositionRefresh(body)

@@ -37,22 +37,22 @@ public class ReceviedResumePresenter extends BasePresenter<ReceviedResumePresent
 
     /**
      * Builds the body from ecd001 and the current pageIndex, so pageIndex is set before this call.
-     * A thrown exception while encoding leaves key and head null.
+     * A thrown exception while encoding leaves md5 and head null.
      */
     private RequestBody initNet(String ecd001) {
         Map<String, String> map = new HashMap<>();
         map.put("ecd001", ecd001);
         map.put("curpage", pageIndex+"");//第几页
         String json = HttpApi.gson.toJson(map);
-        String key = null;
+        String md5 = null;
         String head = null;
         try {
-            key = RSAUtil.getNetHead(json);
-            head = MD5Util.MD5Encode(json);
+            head = RSAUtil.getNetHead(json);
+            md5 = MD5Util.MD5Encode(json);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return HttpUtils.getRequestBody(head,key);
+        return HttpUtils.getRequestBody(md5,head);
     }
     public boolean isLoading() {
         return loading;

@@ -35,10 +35,10 @@ public class CollectionPositionPresenter extends BasePresenter<CollectionPositio
         super(view);
     }
 
-    private RequestBody initNet(String eec001, String ecd001) {
+    private RequestBody initNet(String aab004, String eec001) {
         Map<String, String> params = new HashMap<String, String>();
-        params.put("aab004", eec001);
-        params.put("eec001", ecd001);
+        params.put("aab004", aab004);
+        params.put("eec001", eec001);
         params.put("curpage", pageIndex + "");
         String json = HttpApi.gson.toJson(params);
         String md5 = null;
@@ -58,11 +58,11 @@ public class CollectionPositionPresenter extends BasePresenter<CollectionPositio
     }
 
     @SuppressLint("CheckResult")
-    public void load(String eec001, String itemValue) {
+    public void load(String aab004, String eec001) {
         pageIndex = 1;
         loading = true;
 
-        RequestBody requestBody = initNet(eec001, itemValue);
+        RequestBody requestBody = initNet(aab004, eec001);
         getView().showProgress(true);
         MainHttpApi.users().getJobCollectionInfo(requestBody)
                 .compose(getView().bindToLifecycle())
@@ -89,11 +89,11 @@ public class CollectionPositionPresenter extends BasePresenter<CollectionPositio
     }
 
     @SuppressLint("CheckResult")
-    public void loadMore(String eec001, String itemValue) {
+    public void loadMore(String aab004, String eec001) {
         loading = true;
         pageIndex++;
 
-        RequestBody requestBody = initNet(eec001, itemValue);
+        RequestBody requestBody = initNet(aab004, eec001);
         getView().showProgress(true);
         MainHttpApi.users().getJobCollectionInfo(requestBody)
                 .compose(getView().bindToLifecycle())

@@ -56,10 +56,10 @@ public class CompanyInfosPresenter extends BasePresenter<CompanyInfosPresenter.V
                 .doFinally(() -> getView().showProgress(false))
                 .subscribe(r -> {
                     String aesMiWen = RSAUtil.decryptByAesAndRsaPublickey(r.body(), HttpUtils.PUBLIC_KEY_STR);
-                    JSONObject json1 = new JSONObject(aesMiWen);
-                    ResponseJson responseJson = new Gson().fromJson(json1.toString(), ResponseJson.class);
+                    JSONObject jsonObject = new JSONObject(aesMiWen);
+                    ResponseJson responseJson = new Gson().fromJson(jsonObject.toString(), ResponseJson.class);
                     if (responseJson.isSuccess()) {
-                        JSONObject obj = json1.getJSONObject("obj");
+                        JSONObject obj = jsonObject.getJSONObject("obj");
                         CompanyInfosBean bean = new Gson().fromJson(obj.toString(), CompanyInfosBean.class);
                         List<JobList> jobs = new Gson().fromJson(obj.getJSONArray("cd20List").toString(),
                                 new TypeToken<List<JobList>>() {}.getType());

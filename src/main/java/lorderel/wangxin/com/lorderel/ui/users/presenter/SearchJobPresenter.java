@@ -57,10 +57,10 @@ public class SearchJobPresenter extends BasePresenter<SearchJobPresenter.View> {
                 .doFinally(() -> getView().showProgress(false))
                 .subscribe(r -> {
                     String aesMiWen = RSAUtil.decryptByAesAndRsaPublickey(r.body(), HttpUtils.PUBLIC_KEY_STR);
-                    JSONObject json1 = new JSONObject(aesMiWen);
-                    ResponseJson responseJson = new Gson().fromJson(json1.toString(), ResponseJson.class);
+                    JSONObject jsonObject = new JSONObject(aesMiWen);
+                    ResponseJson responseJson = new Gson().fromJson(jsonObject.toString(), ResponseJson.class);
                     if (responseJson.isSuccess()) {
-                        String rows = json1.getJSONObject("obj").getJSONArray("list").toString();
+                        String rows = jsonObject.getJSONObject("obj").getJSONArray("list").toString();
                         List<JobList> list = new Gson().fromJson(rows, new TypeToken<List<JobList>>() {}.getType());
                         getView().onSearchResult(list);
                     } else {

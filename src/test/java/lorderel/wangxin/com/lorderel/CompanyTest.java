@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -82,7 +83,7 @@ public class CompanyTest {
 
     @Test
     public void searchFollowsTheFiltersAndOpensTheResume() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("lorderel", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("lorderel", Context.MODE_PRIVATE).edit()
                 .putString(RuntimeEnvironment.getApplication().getString(R.string.sp_save_cityCode), "330100").commit();
         CompanySearchResumeActivity activity = open(CompanySearchResumeActivity.class, new Intent());
         waitRows(activity, 3);
@@ -283,7 +284,7 @@ public class CompanyTest {
 
     @Test
     public void meTabShowsTheCompanyAndOpensItsItems() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("lorderel", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("lorderel", Context.MODE_PRIVATE).edit()
                 .remove(RuntimeEnvironment.getApplication().getString(R.string.sp_save_ecd001)).commit();
         MainActivity main = meTab();
         assertEquals("91330100MA2A000011", text(main, R.id.companycardId));

@@ -2,6 +2,7 @@ package lorderel.wangxin.com.lorderel;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -47,7 +48,7 @@ public class StartTest {
     }
 
     private static String pref(Activity a, int key) {
-        return a.getSharedPreferences("lorderel", 0).getString(a.getString(key), "");
+        return a.getSharedPreferences("lorderel", Context.MODE_PRIVATE).getString(a.getString(key), "");
     }
 
     private static void type(int id, String text) {

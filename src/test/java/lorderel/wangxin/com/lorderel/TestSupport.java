@@ -2,6 +2,7 @@ package lorderel.wangxin.com.lorderel;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
@@ -181,6 +182,6 @@ public final class TestSupport {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("lorderel", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("lorderel", Context.MODE_PRIVATE);
     }
 }

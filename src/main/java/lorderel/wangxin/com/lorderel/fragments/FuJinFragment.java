@@ -269,7 +269,7 @@ public class FuJinFragment extends BaseFragment implements LocationSource, AMapL
         myLocationStyle.strokeColor(ContextCompat.getColor(act, R.color.blue));
         // Blue-dot refresh interval in milliseconds: 3000 means every 3 seconds.
         myLocationStyle.interval(3000);
-        myLocationStyle.myLocationType(7);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_MAP_ROTATE_NO_CENTER);
         myLocationStyle.showMyLocation(true);
         aMap.setMyLocationStyle(myLocationStyle);
 

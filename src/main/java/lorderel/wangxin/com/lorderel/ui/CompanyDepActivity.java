@@ -81,7 +81,7 @@ public class CompanyDepActivity extends BaseActivity {
         if (TextUtils.isEmpty(videoUrl)) {
             mJcVideoPlayerStandard.setVisibility(View.GONE);
         } else {
-            mJcVideoPlayerStandard.setUp(videoUrl, 0, "");
+            mJcVideoPlayerStandard.setUp(videoUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
             Picasso.with(this).load(getIntent().getStringExtra("videoImg")).into(mJcVideoPlayerStandard.thumbImageView);
         }
     }

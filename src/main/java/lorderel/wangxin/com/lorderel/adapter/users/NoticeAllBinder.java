@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import java.util.List;
@@ -114,7 +115,7 @@ public class NoticeAllBinder extends ItemViewBinder<NewListBean.ListBean,NoticeA
          */
         private void initVideo(JCVideoPlayerStandard playerStandard, String video_url, String video_url_jpg, InformationListActivity context){
 
-            playerStandard.setUp(video_url, 1, "");
+            playerStandard.setUp(video_url, JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
             Picasso.with(context).load(video_url_jpg).into(playerStandard.thumbImageView);
 
         }

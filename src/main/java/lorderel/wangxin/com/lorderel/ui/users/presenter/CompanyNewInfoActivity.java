@@ -167,7 +167,7 @@ public class CompanyNewInfoActivity extends BaseActivity {
 
     /**********************************播放视频**********************************/
     private void initVideo() {
-        mJcVideoPlayerStandard.setUp(videoUrl, 0, "");
+        mJcVideoPlayerStandard.setUp(videoUrl, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
         JCVideoPlayer.setJcUserAction(new MyUserActionStandard());
         Picasso.with(this).load(videoImg).into(mJcVideoPlayerStandard.thumbImageView);
     }
@@ -183,43 +183,43 @@ public class CompanyNewInfoActivity extends BaseActivity {
         @Override
         public void onEvent(int type, String url, int screen, Object... objects) {
             switch (type) {
-                case 2:
+                case ON_CLICK_START_AUTO_COMPLETE:
                     Log.e("USER_EVENT", "ON_CLICK_START_AUTO_COMPLETE title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 3:
+                case ON_CLICK_PAUSE:
                     Log.e("USER_EVENT", "ON_CLICK_PAUSE title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 4:
+                case ON_CLICK_RESUME:
                     Log.e("USER_EVENT", "ON_CLICK_RESUME title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 5:
+                case ON_SEEK_POSITION:
                     Log.e("USER_EVENT", "ON_SEEK_POSITION title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 6:
+                case ON_AUTO_COMPLETE:
                     Log.e("USER_EVENT", "ON_AUTO_COMPLETE title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 7:
+                case ON_ENTER_FULLSCREEN:
                     Log.e("USER_EVENT", "ON_ENTER_FULLSCREEN title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 8:
+                case ON_QUIT_FULLSCREEN:
                     Log.e("USER_EVENT", "ON_QUIT_FULLSCREEN title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 9:
+                case ON_ENTER_TINYSCREEN:
                     Log.e("USER_EVENT", "ON_ENTER_TINYSCREEN title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 10:
+                case ON_QUIT_TINYSCREEN:
                     Log.e("USER_EVENT", "ON_QUIT_TINYSCREEN title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 11:
+                case ON_TOUCH_SCREEN_SEEK_VOLUME:
                     Log.e("USER_EVENT", "ON_TOUCH_SCREEN_SEEK_VOLUME title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 12:
+                case ON_TOUCH_SCREEN_SEEK_POSITION:
                     Log.e("USER_EVENT", "ON_TOUCH_SCREEN_SEEK_POSITION title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 101:
+                case ON_CLICK_START_THUMB:
                     Log.i("USER_EVENT", "ON_CLICK_START_THUMB title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
-                case 102:
+                case ON_CLICK_BLANK:
                     Log.i("USER_EVENT", "ON_CLICK_BLANK title is : " + (objects.length == 0 ? "" : objects[0]) + " url is : " + url + " screen is : " + screen);
                     break;
                 default:

@@ -82,8 +82,8 @@ public class StartApp {
         show("start");
         String tab = System.getProperty("start.tab", "");
         if (!tab.isEmpty()) {
-            View tabs = (View) main.findViewById(id("tab_main")).getParent();
-            ((ViewGroup) tabs).getChildAt(Integer.parseInt(tab)).performClick();
+            ViewGroup tabs = (ViewGroup) main.findViewById(id("tab_main")).getParent();
+            tabs.getChildAt(Integer.parseInt(tab)).performClick();
             settle();
             show("tab " + tab);
         }

@@ -74,8 +74,7 @@ public class ResumeYuYanExpListAdapter extends BaseAdapter {
                     break;
                 case 206:
                     // msg.obj must be non-null here, or toString throws.
-                    String obj = msg.obj.toString();
-                    ToastUtils.getInstans(yuyan).show(obj);
+                    ToastUtils.getInstans(yuyan).show(msg.obj.toString());
                     break;
 
             }

@@ -178,7 +178,7 @@ public class ExpandTabChildView extends LinearLayout {
             for (int i = 0; i < json.length(); i++) {
                 try {
                     // An entry that fails to parse is logged and skipped, and the loop moves on.
-                    JSONObject strObj = (JSONObject) json.getJSONObject(i);
+                    JSONObject strObj = json.getJSONObject(i);
                     childItem.add(strObj.getString("code_name"));// 名称
                     childValue.add(strObj.getString("code_value"));// 将code_value添加到List
 

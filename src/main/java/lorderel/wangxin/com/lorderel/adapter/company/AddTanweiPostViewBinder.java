@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import io.reactivex.functions.Consumer;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -51,7 +50,7 @@ public class AddTanweiPostViewBinder extends ItemViewBinder<AddTanweiBean.Cd36Be
       tv_chiose_tip = (TextView) itemView.findViewById(R.id.textchiose);
       ll_chiose = (LinearLayout) itemView.findViewById(R.id.ll_chiose);
 
-      RxView.clicks(itemView).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
+      RxView.clicks(itemView).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe(o -> {
           // Taken booths only show a toast and are never posted.
           if (expectPost.isChiose()){
             ToastUtils.getInstans(itemView.getContext()).show("不能选择已选摊位");

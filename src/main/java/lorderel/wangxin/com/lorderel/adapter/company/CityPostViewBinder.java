@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import io.reactivex.functions.Consumer;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -41,7 +40,7 @@ public class CityPostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBean,
       super(itemView);
       textView = (TextView) itemView.findViewById(R.id.tv_city);
 
-      RxView.clicks(itemView).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
+      RxView.clicks(itemView).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe(o -> {
           // The item is changed in place before posting, so receivers and any later bind see
           // code_count 7.
           expectPost.code_count=7;

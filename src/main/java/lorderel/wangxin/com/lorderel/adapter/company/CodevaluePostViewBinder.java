@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import io.reactivex.functions.Consumer;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -46,7 +45,7 @@ public class CodevaluePostViewBinder extends ItemViewBinder<CodeNameAndCodeValue
       tv_chiose_tip = (TextView) itemView.findViewById(R.id.tv_chiose_tip);
       ll_chiose = (LinearLayout) itemView.findViewById(R.id.ll_chiose);
 
-      RxView.clicks(itemView).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe((Consumer<Object>) o -> {
+      RxView.clicks(itemView).throttleFirst(200L, TimeUnit.MILLISECONDS).subscribe(o -> {
           // Selection state is stored in the item, not the view, so rebinding restores it.
           ll_chiose.setSelected(expectPost.isChecked());
           expectPost.setChecked(ll_chiose.isSelected());

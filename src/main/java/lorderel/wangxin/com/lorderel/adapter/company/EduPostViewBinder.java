@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import io.reactivex.functions.Consumer;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -48,7 +47,7 @@ public class EduPostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBean, 
             // The handler is attached once per holder and acts on whichever bean setData stored
             // last.
             RxView.clicks(itemView).throttleFirst(200, TimeUnit.MILLISECONDS)
-                    .subscribe((Consumer<Object>) o -> {
+                    .subscribe(o -> {
                         ll_chiose.setSelected(!expectPost.isChecked());
                         expectPost.setChecked(!expectPost.isChecked());
                         // 2 marks beans coming from this list, and ExpPostViewBinder uses 3. RxBus

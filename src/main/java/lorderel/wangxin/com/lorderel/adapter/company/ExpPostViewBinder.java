@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import io.reactivex.functions.Consumer;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -49,7 +48,7 @@ public class ExpPostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBean, 
             // The handler is attached once per holder and acts on whichever bean setData stored
             // last.
             RxView.clicks(itemView).throttleFirst(200, TimeUnit.MILLISECONDS)
-                    .subscribe((Consumer<Object>) o -> {
+                    .subscribe(o -> {
                         ll_chiose.setSelected(!expectPost.isChecked());
                         expectPost.setChecked(!expectPost.isChecked());
                         // 3 marks beans coming from this list, and EduPostViewBinder uses 2. RxBus

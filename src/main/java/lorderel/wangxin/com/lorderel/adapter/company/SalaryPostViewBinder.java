@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import io.reactivex.functions.Consumer;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -47,7 +46,7 @@ public class SalaryPostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBea
             ll_chiose = (LinearLayout)itemView.findViewById(R.id.ll_chiose);
             RxView.clicks(itemView)
                     .throttleFirst(200, TimeUnit.MILLISECONDS)
-                    .subscribe((Consumer<Object>) value -> {
+                    .subscribe(value -> {
 
                         // expectPost is read when the tap happens, so the tap acts on the bean
                         // last bound to this holder, not the one present when the holder was

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import io.reactivex.functions.Consumer;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -47,7 +46,7 @@ public class SexPostViewBinder extends ItemViewBinder<CodeNameAndCodeValueBean, 
             ll_chiose = (LinearLayout)itemView.findViewById(R.id.ll_chiose);
             RxView.clicks(itemView)
                     .throttleFirst(200, TimeUnit.MILLISECONDS)
-                    .subscribe((Consumer<Object>) value -> {
+                    .subscribe(value -> {
 
                         // expectPost is read at tap time, so the tap acts on whichever bean was
                         // bound to this holder last.

@@ -1,6 +1,5 @@
 package lorderel.wangxin.com.lorderel.adapter.company;
 
-import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -144,8 +143,7 @@ public class TanWeiInfoBinder extends ItemViewBinder<JobFairInfoBean.ListBean, T
                 }
             });
             ll_tanwei_left.setOnClickListener( v -> {
-                Context context = itemView.getContext();
-                intent.setClass(context, TanWeiAdmActivity.class);
+                intent.setClass(itemView.getContext(), TanWeiAdmActivity.class);
                 intent.putExtra("ecd031",this.postInfoBean.ecd031);
                 intent.putExtra("ecd021",this.postInfoBean.ecd021);
                 itemView.getContext().startActivity(intent);

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import io.reactivex.functions.Consumer;
 
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -43,7 +42,7 @@ public class WorkTypePostViewBinder extends ItemViewBinder<CodeNameAndCodeValueB
             ll_chiose = (LinearLayout)itemView.findViewById(R.id.ll_chiose);
             RxView.clicks(itemView)
                     .throttleFirst(200, TimeUnit.MILLISECONDS)
-                    .subscribe((Consumer<Object>) value -> {
+                    .subscribe(value -> {
 
                         ll_chiose.setSelected(!expectPost.isChecked());
                         expectPost.setChecked(!expectPost.isChecked());

@@ -6,6 +6,7 @@ import android.util.Log;
 import io.reactivex.schedulers.Schedulers;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -54,7 +55,7 @@ public class BannerPresenter extends BasePresenter<BannerPresenter.View> {
                     ResponseJson responseJson = new Gson().fromJson(json.toString(), ResponseJson.class);
                     if (responseJson.isSuccess()) {
                         JSONArray obj = json.getJSONArray("obj");
-                        Type type = new com.google.gson.reflect.TypeToken<List<CompanyImgBean>>() {
+                        Type type = new TypeToken<List<CompanyImgBean>>() {
                         }.getType();
                         List<CompanyImgBean> compImags = HttpApi.gson.fromJson((obj.toString()), type);
                         getView().onBannerResult(compImags);

@@ -2,6 +2,7 @@ package lorderel.wangxin.com.lorderel;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -37,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 3: the start, the home tab for both kinds of user, the city picker and the login. */
+/** The start, the home tab for both kinds of user, the city picker and the login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -47,7 +48,7 @@ public class StartTest {
     }
 
     private static String pref(Activity a, int key) {
-        return a.getSharedPreferences("lorderel", 0).getString(a.getString(key), "");
+        return a.getSharedPreferences("lorderel", Context.MODE_PRIVATE).getString(a.getString(key), "");
     }
 
     private static void type(int id, String text) {
